@@ -1,0 +1,68 @@
+// Stand-in for the Bukkit API: only the members the plugin calls.
+package org.bukkit;
+
+/** Minecraft 1.8 numeric ids of the names the plugin, its chest loot and the console use. */
+public enum Material {
+	AIR(0), STONE(1), GRASS(2), DIRT(3), COBBLESTONE(4), WOOD(5), BEDROCK(7), WATER(8), STATIONARY_WATER(9), LAVA(10),
+	SAND(12), GRAVEL(13), LOG(17), LEAVES(18), SPONGE(19), GLASS(20), DISPENSER(23), NOTE_BLOCK(25), BED_BLOCK(26),
+	WEB(30), LONG_GRASS(31), DEAD_BUSH(32), WOOL(35), YELLOW_FLOWER(37), RED_ROSE(38), BROWN_MUSHROOM(39),
+	RED_MUSHROOM(40), GOLD_BLOCK(41), IRON_BLOCK(42), TNT(46), OBSIDIAN(49), TORCH(50), FIRE(51), CHEST(54),
+	DIAMOND_BLOCK(57), WORKBENCH(58), CROPS(59), SOIL(60), FURNACE(61), SIGN_POST(63, 16), LADDER(65), WALL_SIGN(68, 16),
+	STONE_PLATE(70), WOOD_PLATE(72), CACTUS(81), JUKEBOX(84), FENCE(85), GLOWSTONE(89), CAKE_BLOCK(92, 1),
+	STAINED_GLASS(95), MELON_BLOCK(103), VINE(106), ENCHANTMENT_TABLE(116), REDSTONE_LAMP_OFF(123), ENDER_CHEST(130),
+	CARROT(141), POTATO(142), SKULL(144), ANVIL(145), TRAPPED_CHEST(146), DROPPER(158), STAINED_GLASS_PANE(160),
+	COAL_BLOCK(173), DOUBLE_PLANT(175),
+	FLINT_AND_STEEL(259, 1), APPLE(260), BOW(261, 1), ARROW(262), COAL(263), DIAMOND(264), IRON_INGOT(265),
+	GOLD_INGOT(266), IRON_SWORD(267, 1), WOOD_SWORD(268, 1), WOOD_AXE(271, 1), STONE_SWORD(272, 1), STONE_AXE(275, 1),
+	DIAMOND_SWORD(276, 1), STICK(280), MUSHROOM_SOUP(282, 1), GOLD_SWORD(283, 1), GOLD_AXE(286, 1), STRING(287),
+	FEATHER(288), SULPHUR(289), SEEDS(295), WHEAT(296), BREAD(297), LEATHER_HELMET(298, 1), LEATHER_CHESTPLATE(299, 1),
+	LEATHER_LEGGINGS(300, 1), LEATHER_BOOTS(301, 1), CHAINMAIL_HELMET(302, 1), CHAINMAIL_CHESTPLATE(303, 1),
+	CHAINMAIL_LEGGINGS(304, 1), CHAINMAIL_BOOTS(305, 1), IRON_HELMET(306, 1), IRON_CHESTPLATE(307, 1),
+	IRON_LEGGINGS(308, 1), IRON_BOOTS(309, 1), DIAMOND_HELMET(310, 1), DIAMOND_CHESTPLATE(311, 1),
+	DIAMOND_LEGGINGS(312, 1), DIAMOND_BOOTS(313, 1), GOLD_HELMET(314, 1), GOLD_CHESTPLATE(315, 1), GOLD_LEGGINGS(316, 1),
+	GOLD_BOOTS(317, 1), FLINT(318), PORK(319), GRILLED_PORK(320), PAINTING(321), GOLDEN_APPLE(322), SIGN(323, 16),
+	WATER_BUCKET(326, 1), LAVA_BUCKET(327, 1), REDSTONE(331), SNOW_BALL(332, 16), BOAT(333, 1), PAPER(339), BOOK(340),
+	SLIME_BALL(341), EGG(344, 16), COMPASS(345), FISHING_ROD(346, 1), WATCH(347), GLOWSTONE_DUST(348), RAW_FISH(349),
+	COOKED_FISH(350), CAKE(354, 1), COOKIE(357), MELON(360), PUMPKIN_SEEDS(361), MELON_SEEDS(362), RAW_BEEF(363),
+	COOKED_BEEF(364), RAW_CHICKEN(365), COOKED_CHICKEN(366), ENDER_PEARL(368, 16), POTION(373, 1), EXP_BOTTLE(384),
+	FIREBALL(385), EMERALD(388), ITEM_FRAME(389), CARROT_ITEM(391), POTATO_ITEM(392), BAKED_POTATO(393),
+	GOLDEN_CARROT(396), SKULL_ITEM(397), NETHER_STAR(399), PUMPKIN_PIE(400), FIREWORK(401), ARMOR_STAND(416, 16),
+	DIAMOND_BARDING(419, 1), LEASH(420), NAME_TAG(421);
+
+	private final int id, maxStack;
+
+	Material(int id) {
+		this(id, 64);
+	}
+
+	Material(int id, int maxStack) {
+		this.id = id;
+		this.maxStack = maxStack;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public int getMaxStackSize() {
+		return maxStack;
+	}
+
+	public static Material getMaterial(int id) {
+		for (Material m : values())
+			if (m.id == id) return m;
+		return null;
+	}
+
+	public static Material getMaterial(String name) {
+		for (Material m : values())
+			if (m.name().equals(name)) return m;
+		return null;
+	}
+
+	/** Case, spaces and dashes ignored; a numeric id works too. */
+	public static Material matchMaterial(String name) {
+		String n = name.toUpperCase().replaceAll("[ -]", "_");
+		return n.matches("\\d+") ? getMaterial(Integer.parseInt(n)) : getMaterial(n);
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit API: only the members the plugin calls.
+package org.bukkit.block;
+
+import org.bukkit.SkullType;
+
+public interface Skull extends BlockState {
+	String getOwner();
+
+	boolean setOwner(String name);
+
+	BlockFace getRotation();
+
+	void setRotation(BlockFace rotation);
+
+	SkullType getSkullType();
+
+	void setSkullType(SkullType type);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API: only the members the plugin calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+	void sendMessage(String message);
+
+	String getName();
+
+	boolean hasPermission(String permission);
+
+	boolean isOp();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API: only the members the plugin calls.
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+public interface BukkitScheduler {
+	BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
+
+	BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
+}
