@@ -109,6 +109,7 @@ public class Chests implements Listener {
             e.setCancelled(true);
             return;
         }
+        g.chestOpened(p);
         Location loc = e.getClickedBlock().getLocation();
         // Only the first click on an unlisted chest fills it. Later clicks just open it.
         if (!chest.contains(loc)) {
