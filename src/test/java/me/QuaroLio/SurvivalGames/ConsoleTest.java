@@ -41,9 +41,15 @@ public abstract class ConsoleTest {
 		return String.join("\n", server.run(lines)) + "\n";
 	}
 
-	/** Lines that make a ready game NAME for two players, set up by the operator Op. */
+	/**
+	 * Lines by which the operator Op makes NAME a ready game for two players: max players 2 in the
+	 * setup menu, spawns at 10 64 0 and 12 64 0, the lobby and four deathmatch points at 0 64 10.
+	 */
 	protected static String[] arena(String name) {
-		return new String[] { "connect Op", "op Op", "Op /sg create " + name, "Op /sg setup " + name };
+		String dm = "Op /sg setdeathmatch " + name;
+		return new String[] { "connect Op", "op Op", "Op /sg create " + name, "Op /sg setup " + name, "Op click 0", "Op click 0",
+				"Op close", "Op tp 10 64 0", "Op /sg addspawn " + name, "Op tp 12 64 0", "Op /sg addspawn " + name, "Op tp 0 64 10",
+				"Op /sg setlobby " + name, dm, dm, dm, dm, "Op tp 0 64 0" };
 	}
 
 	protected static void has(String out, String... expected) {
