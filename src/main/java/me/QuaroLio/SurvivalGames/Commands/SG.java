@@ -89,7 +89,7 @@ public class SG implements CommandExecutor {
                 }
                 String name = args[1];
                 if (!Manager.excistGame(name)) {
-                    Messages.error(p, "nogame", name);
+                    Messages.error(p, "notexcist");
                     return true;
                 } else {
                     Game game = Manager.getGame(name);
@@ -309,7 +309,6 @@ public class SG implements CommandExecutor {
                         // The id shown to the player is the one returned by save(). That id is
                         // also what "top <id>" later uses to remove the board.
                         int id = t.save();
-                        Top10.top10s.add(t);
                         Messages.success(p, "topcreated", id);
                     }
                     // Every path through "top" returns here.
