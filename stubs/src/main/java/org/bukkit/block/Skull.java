@@ -8,11 +8,7 @@ public interface Skull extends BlockState {
 
 	boolean setOwner(String name);
 
-	BlockFace getRotation();
-
 	void setRotation(BlockFace rotation);
-
-	SkullType getSkullType();
 
 	void setSkullType(SkullType type);
 }

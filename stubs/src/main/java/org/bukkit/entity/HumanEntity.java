@@ -14,8 +14,6 @@ public interface HumanEntity extends LivingEntity, InventoryHolder {
 
 	ItemStack getItemInHand();
 
-	GameMode getGameMode();
-
 	void setGameMode(GameMode mode);
 
 	InventoryView getOpenInventory();

@@ -11,6 +11,6 @@ public interface Villager extends LivingEntity {
 	void setAgeLock(boolean lock);
 
 	enum Profession {
-		FARMER, LIBRARIAN, PRIEST, BLACKSMITH, BUTCHER
+		FARMER
 	}
 }

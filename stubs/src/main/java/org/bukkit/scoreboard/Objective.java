@@ -2,11 +2,7 @@
 package org.bukkit.scoreboard;
 
 public interface Objective {
-	String getDisplayName();
-
 	void setDisplayName(String name);
-
-	DisplaySlot getDisplaySlot();
 
 	void setDisplaySlot(DisplaySlot slot);
 

@@ -4,5 +4,4 @@ package org.bukkit.scoreboard;
 public interface Scoreboard {
 	Objective registerNewObjective(String name, String criteria);
 
-	Objective getObjective(String name);
 }
