@@ -19,8 +19,8 @@ public class GUI {
 		size = (size * 9) + 9;
 		Inventory inv = Bukkit.createInventory(p, size, ChatColor.RED + Messages.msg(p, "ach"));
 
-		// Fills slots 0 to 22 with achievements 1 to 23, locked or unlocked.
-		for (int i = 1; i < amount; i++) {
+		// Fills slots 0 to 23 with achievements 1 to 24, locked or unlocked.
+		for (int i = 1; i <= amount; i++) {
 			if (!Manager.hasAchievement(p, i)) {
 				Item item = new Item(Material.DEAD_BUSH);
 				item.setName(ChatColor.RED + Messages.msg(p, "ach_" + i));
@@ -37,8 +37,8 @@ public class GUI {
 		e.setName(" ");
 		e.setColor(15);
 
-		// Panes fill the remaining slots, 23 to 26.
-		for (int i = amount - 1; i < inv.getSize(); i++) {
+		// Panes fill the remaining slots, 24 to 26.
+		for (int i = amount; i < inv.getSize(); i++) {
 			inv.setItem(i, e.getItem());
 		}
 		p.openInventory(inv);

@@ -94,7 +94,7 @@ public class ClickListener implements Listener {
 			
 			// Slot 0 is the marker sign. Its display name holds the target's UUID after ':', with
 			// colours and spaces removed before parsing.
-			if(e.getInventory().getItem(0) == null || e.getInventory().getItem(0).getType() == Material.SIGN) {
+			if(e.getInventory().getItem(0) != null && e.getInventory().getItem(0).getType() == Material.SIGN) {
 				Player t = Bukkit.getPlayer(UUID.fromString(ChatColor.stripColor(e.getInventory().getItem(0).getItemMeta().getDisplayName().split(":")[1].replace(" ", ""))));
 				if(e.getCurrentItem() != null) {
 					ItemStack i = e.getCurrentItem();
@@ -185,7 +185,7 @@ public class ClickListener implements Listener {
 						e.getInventory().setContents(Settings.getContent(p));
 						p.updateInventory();
 					}
-					if(i.getType() == Material.STAINED_GLASS_PANE) { 
+					if(i.getType() == Material.STAINED_GLASS_PANE && e.getSlot() == 5) { 
 						Settings.toggleScoreboard(p);
 						e.getInventory().setContents(Settings.getContent(p));
 						p.updateInventory();

@@ -118,7 +118,7 @@ public class ArmorColor
 			return Color.BLUE;
 		case "magenta":
 			return Color.PURPLE;
-		case "organge":
+		case "orange":
 			return Color.fromRGB(216, 127, 51);
 		case "red":
 			return Color.RED;

@@ -58,6 +58,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.inventory.meta.LeatherArmorMeta;
 import org.bukkit.scheduler.BukkitRunnable;
 
 public class Console implements ConsoleCommandSender {
@@ -400,7 +401,7 @@ public class Console implements ConsoleCommandSender {
 		return s;
 	}
 
-	/** MATERIAL[:data] xAMOUNT "name" | lore | lore, and * when enchanted. */
+	/** MATERIAL[:data] xAMOUNT "name" | lore | lore, the colour of dyed leather, and * when enchanted. */
 	public static String describe(ItemStack s) {
 		ItemMeta m = s.getItemMeta();
 		String d = s.getType() + (s.getDurability() != 0 ? ":" + s.getDurability() : "") + " x" + s.getAmount();
@@ -409,6 +410,8 @@ public class Console implements ConsoleCommandSender {
 		if (m != null && m.hasLore())
 			for (String l : m.getLore())
 				d += " | " + ChatColor.stripColor(l);
+		if (m instanceof LeatherArmorMeta l && s.getType().name().startsWith("LEATHER_") && l.getColor().asRGB() != 0xA06540)
+			d += String.format(" dyed #%06X", l.getColor().asRGB());
 		return d + (s.getEnchantments().isEmpty() ? "" : " *");
 	}
 
