@@ -15,6 +15,10 @@ public class QuitListener implements Listener {
     public void onQuit(PlayerQuitEvent e) {
         // Stats are saved for every quitting player, in a game or not.
         Stats.save(e.getPlayer());
+        // In bungeecord mode the quit message is hidden.
+        if (Main.instance.getConfig().getBoolean("bungeecord")) {
+            e.setQuitMessage("");
+        }
         Game game = Manager.getGame(e.getPlayer());
         if(game == null)
         {
@@ -25,10 +29,6 @@ public class QuitListener implements Listener {
             game.dead(e.getPlayer());
         }
         game.leaveArena(e.getPlayer());
-        // In bungeecord mode the quit message is hidden.
-        if (Main.instance.getConfig().getBoolean("bungeecord")) {
-            e.setQuitMessage("");
-        }
     }
 
 }

@@ -102,7 +102,7 @@ public class ArmorColor
 	
 	public static Color getColor(Player p)
 	{
-		switch(getSelected(p))
+		switch(String.valueOf(getSelected(p)))
 		{
 		case "purple":
 			return Color.PURPLE;

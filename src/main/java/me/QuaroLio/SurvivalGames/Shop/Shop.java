@@ -128,8 +128,8 @@ public class Shop {
 	}
 	
 	/**
-	 * Whatever the updates do, the cached list for this category is cleared and then holds only
-	 * item.
+	 * Selects item in place of the selected one, or deselects item when it is the selected one; the
+	 * cached list for this category follows the table.
 	 */
 	public static void toggleSelected(Player p, int cat, String item) {
 		String playerid = p.getUniqueId().toString();
@@ -138,7 +138,7 @@ public class Shop {
 			String SQL0 = "UPDATE sg_shop SET Item_Active = '0' WHERE Player_ID = '" + playerid + "' AND Item_ID ='" + selected + "' AND Item_Cat = '" + cat + "'";
 			sql.updateSQL(SQL0);
 		}
-		if (selected == null ? true : selected.equals(item)) {
+		if (selected == null ? true : !selected.equals(item)) {
 			String SQL = "UPDATE sg_shop SET Item_Active = '1' WHERE Player_ID = '" + playerid + "' AND Item_ID ='" + item + "' AND Item_Cat = '" + cat + "'";
 			sql.updateSQL(SQL);
 		}
@@ -147,7 +147,7 @@ public class Shop {
 			ArrayList<String> active = map.get(cat);
 			if (active == null) active = new ArrayList<String>();
 			active.clear();
-			active.add(item);
+			if (!item.equals(selected)) active.add(item);
 			map.put(cat, active);
 			cachedSelected.put(p.getUniqueId(), map);
 		} catch (Exception e) {Main.instance.error(e);}
