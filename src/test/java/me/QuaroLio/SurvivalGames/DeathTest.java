@@ -49,7 +49,7 @@ public class DeathTest extends ConsoleTest {
 		has(out, "[Carl] [SurvivalGames] Bob was killed by Alice.", "[Bob] [SurvivalGames] 2 players remaining", "[Alice] [SurvivalGames] You get 20 points",
 				"spawned #", " DROPPED_ITEM at 12 64 0: APPLE x3", "[Bob] [SurvivalGames] You are now a Spectator.",
 				"  0: NETHER_STAR x1 \"Achievements\"\n  1: COMPASS x1 \"Teleporter\"\n  2: GOLD_INGOT x1 \"Donate\"\n  8: SLIME_BALL x1 \"Exit\"",
-				"ADVENTURE, flight true, flying true", "[Bob] cannot be seen by Op, Alice, Bob, Carl", "[Alice] ├ Kills: 1", "[Bob] ├ Deaths: 1");
+				"ADVENTURE, flight true, flying true", "[Bob] cannot be seen by Op, Alice, Carl\n", "[Alice] ├ Kills: 1", "[Bob] ├ Deaths: 1");
 		String apple = find(out, "#(\\d+) DROPPED_ITEM");
 		// the teleporter lists the living players; the star shows the achievements
 		out = run("Bob hold 1", "Bob rightclick", "Bob click 1", "Bob hold 0", "Bob rightclick", "Bob close");
@@ -59,10 +59,10 @@ public class DeathTest extends ConsoleTest {
 				"Bob pickup " + apple, "block 1 64 1", "block 2 64 2", "Alice inv", "Bob inv");
 		has(out, "block 1 64 1: AIR", "block 2 64 2: STONE", "[Alice] held 0, health 20,", "[Bob] held 0, health 20,");
 		hasNot(out, "spawned", "APPLE");
-		// a death with no hitter; donations now off, so the new spectator gets no ingot; the slime ball leaves
-		out = run("Op /sg setup A", "Op click 9", "Op close", "Carl hurt FALL 25", "Carl inv", "Bob hold 8", "Bob rightclick");
+		// a death with no hitter; donations now off, so the new spectator gets no ingot; the slime ball leaves, and so does a quit
+		out = run("Op /sg setup A", "Op click 9", "Op close", "Carl hurt FALL 25", "Carl inv", "Bob hold 8", "Bob rightclick", "quit Carl");
 		has(out, "[Bob] [SurvivalGames] Carl died.", "[Alice] [SurvivalGames] You won SurvivalGames", "[Carl] [SurvivalGames] You are now a Spectator.",
-				"[Bob] teleported to 0 64 0", "[Alice] [SurvivalGames] Bob left the game");
+				"[Bob] teleported to 0 64 0", "[Alice] [SurvivalGames] Bob left the game", "[Alice] [SurvivalGames] Carl left the game");
 		hasNot(out, "GOLD_INGOT", "[Alice] [SurvivalGames] You get 20 points");
 	}
 

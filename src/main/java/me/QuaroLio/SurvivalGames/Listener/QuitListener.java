@@ -3,6 +3,7 @@ package me.QuaroLio.SurvivalGames.Listener;
 import me.QuaroLio.SurvivalGames.Main;
 import me.QuaroLio.SurvivalGames.Utils.Game;
 import me.QuaroLio.SurvivalGames.Utils.Manager;
+import me.QuaroLio.SurvivalGames.Utils.Spectator;
 import me.QuaroLio.SurvivalGames.Utils.Stats;
 
 import org.bukkit.event.EventHandler;
@@ -19,7 +20,8 @@ public class QuitListener implements Listener {
         if (Main.instance.getConfig().getBoolean("bungeecord")) {
             e.setQuitMessage("");
         }
-        Game game = Manager.getGame(e.getPlayer());
+        // A spectator leaves the game they watch; dead() below skips them.
+        Game game = Spectator.is(e.getPlayer()) ? Spectator.getGame(e.getPlayer()) : Manager.getGame(e.getPlayer());
         if(game == null)
         {
             return;

@@ -167,8 +167,10 @@ public class CraftPlayer extends CraftEntity.CraftLivingEntity implements Player
 		return !hidden.contains(player);
 	}
 
+	/** Nobody is hidden from himself. */
 	public void hidePlayer(Player player) {
-		hidden.add(player);
+		if (player != this)
+			hidden.add(player);
 	}
 
 	public void showPlayer(Player player) {
