@@ -199,7 +199,13 @@ public class CraftServer implements Server, PluginManager, Messenger {
 
 	public OfflinePlayer getOfflinePlayer(String name) {
 		Player p = getPlayerExact(name);
-		return p != null ? p : new CraftOfflinePlayer(name, uuid(name));
+		if (p != null)
+			return p;
+		if (state.isConfigurationSection("names"))
+			for (String id : state.getConfigurationSection("names").getKeys(false))
+				if (name.equalsIgnoreCase(state.getString("names." + id)))
+					return getOfflinePlayer(UUID.fromString(id));
+		return new CraftOfflinePlayer(name, uuid(name));
 	}
 
 	public OfflinePlayer getOfflinePlayer(UUID id) {
