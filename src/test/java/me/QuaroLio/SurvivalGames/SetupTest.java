@@ -136,8 +136,11 @@ public class SetupTest extends ConsoleTest {
 		has(out, "You created a new sign", "[world] block 5 64 5: WALL_SIGN | - SG2 - | [Lobby] | A | 0/2", "This game does not excist",
 				"[world] block 6 64 5: AIR", "[Bob] teleported to 0 64 10", "[world] block 5 64 5: WALL_SIGN | - SG2 - | [Lobby] | A | 1/2");
 		restart();
-		out = run("connect Op", "Op /sg setup A", "Op click 6", "Op close", "block 5 64 5", "connect Bob", "Bob rightclick 5 64 5", "block 5 64 5");
-		has(out, "block 5 64 5: WALL_SIGN | - QSG2 - | [Lobby] | A | 0/2", "Bob joined the game.", "block 5 64 5: WALL_SIGN | - QSG2 - | [Lobby] | A | 1/2");
+		// Bob left without a sign update at the stop; the loaded game shows its empty lobby again
+		out = run("block 5 64 5", "connect Op", "Op /sg setup A", "Op click 6", "Op close", "block 5 64 5", "connect Bob", "Bob rightclick 5 64 5",
+				"block 5 64 5");
+		has(out, "block 5 64 5: WALL_SIGN | - SG2 - | [Lobby] | A | 0/2", "block 5 64 5: WALL_SIGN | - QSG2 - | [Lobby] | A | 0/2",
+				"Bob joined the game.", "block 5 64 5: WALL_SIGN | - QSG2 - | [Lobby] | A | 1/2");
 	}
 
 	@Test

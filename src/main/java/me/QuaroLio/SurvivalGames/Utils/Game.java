@@ -84,6 +84,7 @@ public class Game {
 			for (int i = 1; i <= 3; i++)
 				defaultItems(i);
 		}
+		updateSigns();
 	}
 
 	public String getName() {
