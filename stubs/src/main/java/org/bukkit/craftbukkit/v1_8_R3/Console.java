@@ -171,6 +171,10 @@ public class Console implements ConsoleCommandSender {
 			return;
 		}
 		ItemStack held = p.getInventory().getItem(p.getInventory().held);
+		if (held == null && List.of("eat", "enchant", "drop").contains(w[1])) {
+			CraftServer.print("[" + p.getName() + "] holds nothing");
+			return;
+		}
 		switch (w[1]) {
 			case "chat" -> p.chat(rest(line, 2));
 			case "tab" -> CraftServer.print("[" + p.getName() + "] tab: " + String.join(", ", server.complete(p, rest(line, 2))));
