@@ -1,8 +1,6 @@
 // Stand-in for the server's entities: a type, a place, a name and metadata; no minds, no physics.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,8 +17,6 @@ import org.bukkit.entity.TNTPrimed;
 import org.bukkit.entity.Villager;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.metadata.MetadataValue;
-import org.bukkit.potion.PotionEffect;
-import org.bukkit.potion.PotionEffectType;
 
 public class CraftEntity implements Entity {
 	public final int id;
@@ -112,7 +108,7 @@ public class CraftEntity implements Entity {
 		}
 
 		public void setHealth(double health) {
-			this.health = Math.max(0, Math.min(health, getMaxHealth()));
+			this.health = Math.max(0, Math.min(health, 20));
 			if (this.health == 0)
 				die();
 		}
@@ -120,17 +116,6 @@ public class CraftEntity implements Entity {
 		protected void die() {
 			world.print(getType() + " #" + id + " died");
 			remove();
-		}
-
-		public double getMaxHealth() {
-			return 20;
-		}
-
-		public Collection<PotionEffect> getActivePotionEffects() {
-			return new ArrayList<>();
-		}
-
-		public void removePotionEffect(PotionEffectType type) {
 		}
 
 		public void setRemoveWhenFarAway(boolean remove) {

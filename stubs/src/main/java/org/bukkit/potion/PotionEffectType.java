@@ -1,5 +1,0 @@
-// Stand-in for the Bukkit API: only the members the plugin calls.
-package org.bukkit.potion;
-
-public abstract class PotionEffectType {
-}
