@@ -3,6 +3,7 @@ package me.QuaroLio.SurvivalGames;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
@@ -12,12 +13,12 @@ import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 import java.util.stream.Stream;
 
-import org.bukkit.event.Event;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
 import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
@@ -172,19 +173,23 @@ public class ServerTest extends ConsoleTest {
 	}
 
 	@Test
-	public void gameStartAndArenaLeaveReachAnotherPluginsListener() throws Exception {
-		start("PlayerPoints");
-		server.registerEvents(new Listener() {
-			@EventHandler
-			public void on(Event e) throws Exception {
-				String n = e.getClass().getSimpleName();
-				if (n.equals("GameStartEvent") || n.equals("ArenaLeaveEvent")) {
-					Object g = e.getClass().getMethod("getGame").invoke(e);
-					System.out.println("[listener] " + n + " " + g.getClass().getMethod("getName").invoke(g));
-				}
-			}
-		}, server.getPlugin("PlayerPoints"));
-		String out = run(with(arena("A"), "connect Al", "connect Bo", "Al /sg join A", "Bo /sg join A", "Op /sg start A", "wait 2", "Al /sg leave"));
-		has(out, "[listener] GameStartEvent A\n", "[listener] ArenaLeaveEvent A\n");
+	public void gameStartAndArenaLeaveReachAPluginInThePluginsFolder() throws Exception {
+		folder = Files.createTempDirectory("sg").toFile();
+		new File(folder, "plugins").mkdirs();
+		try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(folder, "plugins/RoundLog.jar")))) {
+			jar.putNextEntry(new JarEntry("plugin.yml"));
+			jar.write("name: RoundLog\nmain: example.RoundLog\nversion: 1.0\ndepend: [SurvivalGames]\n".getBytes());
+			jar.putNextEntry(new JarEntry("example/RoundLog.class"));
+			jar.write(Files.readAllBytes(Path.of("target/test-classes/example/RoundLog.class")));
+		}
+		start();
+		server.loadPlugins();
+		String[] b = arena("B");
+		String out = run(with(with(arena("A"), Arrays.copyOfRange(b, 2, b.length)), "plugins", "connect Al", "connect Bo", "connect Cy",
+				"connect Di", "connect Ed", "Al /sg join A", "Bo /sg join A", "Cy /sg join B", "Di /sg join B", "Op /sg start A",
+				"Op /sg start B", "wait 2", "Al /sg leave", "Cy /sg leave", "Ed /sg leave", "Op /sg start Z", "wait 2"));
+		has(out, "plugins: SurvivalGames, RoundLog", "[console] [RoundLog] A started\n", "[console] [RoundLog] B started\n",
+				"[console] [RoundLog] Al left A\n", "[console] [RoundLog] Cy left B\n");
+		assertEquals(4, out.split("\\[RoundLog\\]", -1).length - 1);
 	}
 }

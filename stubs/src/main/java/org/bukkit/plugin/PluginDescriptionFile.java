@@ -2,6 +2,7 @@
 package org.bukkit.plugin;
 
 import java.io.InputStream;
+import java.util.List;
 import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
@@ -24,6 +25,16 @@ public class PluginDescriptionFile {
 
 	public String getVersion() {
 		return String.valueOf(map.get("version"));
+	}
+
+	@SuppressWarnings("unchecked")
+	public List<String> getDepend() {
+		return (List<String>) map.getOrDefault("depend", List.of());
+	}
+
+	@SuppressWarnings("unchecked")
+	public List<String> getSoftDepend() {
+		return (List<String>) map.getOrDefault("softdepend", List.of());
 	}
 
 	@SuppressWarnings("unchecked")

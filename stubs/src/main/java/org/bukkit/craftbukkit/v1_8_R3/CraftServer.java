@@ -4,7 +4,6 @@ package org.bukkit.craftbukkit.v1_8_R3;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -12,6 +11,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -50,6 +50,7 @@ public class CraftServer implements Server, PluginManager, Messenger {
 	private static final List<String> printed = new ArrayList<>();
 	private final File folder;
 	private final List<JavaPlugin> plugins = new ArrayList<>();
+	private final Map<String, ClassLoader> loaders = new LinkedHashMap<>();
 	private final Map<String, PluginCommand> commands = new LinkedHashMap<>();
 	private final Map<String, String> permissions = new LinkedHashMap<>();
 	private final List<Handler> handlers = new ArrayList<>();
@@ -79,7 +80,7 @@ public class CraftServer implements Server, PluginManager, Messenger {
 		CraftServer s = new CraftServer(folder);
 		try {
 			for (String name : standins)
-				s.enable(CraftServer.class.getResourceAsStream("/standin/" + name + ".yml"), CraftServer.class.getClassLoader());
+				s.enable(new PluginDescriptionFile(CraftServer.class.getResourceAsStream("/standin/" + name + ".yml")), CraftServer.class.getClassLoader());
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
@@ -90,14 +91,23 @@ public class CraftServer implements Server, PluginManager, Messenger {
 	public Plugin load(File jar) {
 		try {
 			Loader loader = new Loader(jar.toURI().toURL());
-			return enable(loader.getResource("plugin.yml").openStream(), loader);
+			PluginDescriptionFile d = new PluginDescriptionFile(loader.getResource("plugin.yml").openStream());
+			loader.depends.addAll(d.getDepend());
+			loader.depends.addAll(d.getSoftDepend());
+			return enable(d, loader);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
-	private Plugin enable(InputStream yml, ClassLoader loader) throws ReflectiveOperationException {
-		PluginDescriptionFile d = new PluginDescriptionFile(yml);
+	/** Loads each jar in the folder's plugins/, by name, as a server does at its start. */
+	public void loadPlugins() {
+		File[] jars = new File(folder, "plugins").listFiles((dir, name) -> name.endsWith(".jar"));
+		if (jars != null)
+			Arrays.stream(jars).sorted().forEach(this::load);
+	}
+
+	private Plugin enable(PluginDescriptionFile d, ClassLoader loader) throws ReflectiveOperationException {
 		JavaPlugin p = (JavaPlugin) Class.forName(d.getMain(), true, loader).getDeclaredConstructor().newInstance();
 		p.init(d, new File(folder, "plugins/" + d.getName()), loader);
 		d.getCommands().forEach((name, c) -> {
@@ -110,6 +120,7 @@ public class CraftServer implements Server, PluginManager, Messenger {
 		});
 		d.getPermissions().forEach((name, perm) -> permissions.put(name.toLowerCase(), perm == null ? "op" : String.valueOf(perm.getOrDefault("default", "op")).toLowerCase()));
 		plugins.add(p);
+		loaders.put(d.getName().toLowerCase(), loader);
 		try {
 			p.setEnabled(true);
 		} catch (Throwable e) {
@@ -360,22 +371,33 @@ public class CraftServer implements Server, PluginManager, Messenger {
 		channels.add(channel);
 	}
 
-	/** Child-first, so a second load in the same JVM gets fresh static state. */
-	private static class Loader extends URLClassLoader {
+	/** Child-first, so a second load in the same JVM gets fresh static state; then the plugins named in depend and softdepend. */
+	private class Loader extends URLClassLoader {
+		final List<String> depends = new ArrayList<>();
+
 		Loader(URL url) {
 			super(new URL[] { url }, CraftServer.class.getClassLoader());
 		}
 
 		protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+			try {
+				return own(name);
+			} catch (ClassNotFoundException e) {
+				for (String d : depends)
+					try {
+						if (loaders.get(d.toLowerCase()) instanceof Loader l)
+							return l.own(name);
+					} catch (ClassNotFoundException other) {
+					}
+				return getParent().loadClass(name);
+			}
+		}
+
+		/** A class of this plugin's own jar or folder. */
+		Class<?> own(String name) throws ClassNotFoundException {
 			synchronized (getClassLoadingLock(name)) {
 				Class<?> c = findLoadedClass(name);
-				if (c == null)
-					try {
-						c = findClass(name);
-					} catch (ClassNotFoundException e) {
-						c = getParent().loadClass(name);
-					}
-				return c;
+				return c != null ? c : findClass(name);
 			}
 		}
 

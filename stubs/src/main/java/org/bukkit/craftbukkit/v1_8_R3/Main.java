@@ -1,4 +1,4 @@
-// Stand-in server's entry point: java -jar standin-server.jar [--with A,B] PLUGIN.jar
+// Stand-in server's entry point: java -jar standin-server.jar [--with A,B] PLUGIN.jar, then the jars in plugins/
 package org.bukkit.craftbukkit.v1_8_R3;
 
 import java.io.BufferedReader;
@@ -20,6 +20,7 @@ public class Main {
 		}
 		CraftServer server = CraftServer.start(new File("."), with);
 		server.load(new File(args[i]));
+		server.loadPlugins();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; !server.stopped && (line = in.readLine()) != null;)
 			server.run(line);
