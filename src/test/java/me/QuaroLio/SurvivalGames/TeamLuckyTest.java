@@ -36,8 +36,9 @@ public class TeamLuckyTest extends ConsoleTest {
 		// C and D are paired at the start; a teammate's blow does no harm; the compass skips teammate B at 12 64 0
 		has(out, "[C] [SurvivalGames] You are teaming with D", "[D] [SurvivalGames] You are teaming with C", "compass to 14 64 0");
 		hasNot(out, "D died", "You are teaming with A");
-		out = run("A hit C 30", "A hit D 30");
-		has(out, "[A] [SurvivalGames] You won", "[B] [SurvivalGames] You won", "[C] [SurvivalGames] A, B won the SurvivalGames");
+		// a blow and an arrow of the other team kill
+		out = run("A hit C 30", "A shoot D 30", "tick 5");
+		has(out, "[C] [SurvivalGames] C was killed by A.", "[D] [SurvivalGames] D was killed by A.", "[A] [SurvivalGames] You won", "[B] [SurvivalGames] You won", "[C] [SurvivalGames] A, B won the SurvivalGames");
 	}
 
 	@Test

@@ -23,8 +23,8 @@ import org.bukkit.event.vehicle.VehicleDamageEvent;
 public class DamageListener implements Listener {
 
     /**
-     * Maps a damaged player to the last player who hit them, by melee or projectile. It is filled
-     * only in non-team games, and a later hit overwrites the earlier entry.
+     * Maps a damaged player to the last player who hit them, by melee or projectile. A teammate's
+     * blow is not recorded, and a later hit overwrites the earlier entry.
      */
     public static HashMap<Player, Player> hits = new HashMap<>();
     private static Main plugin = Main.instance;
@@ -67,7 +67,7 @@ public class DamageListener implements Listener {
 
     /**
      * The game is looked up from the attacker. In TEAM games, a hit on the player that getTeam
-     * returns for the attacker is cancelled. In other games, the attacker is recorded in hits.
+     * returns for the attacker is cancelled. Otherwise the attacker is recorded in hits.
      */
     @EventHandler
     public void onTeamDamage(EntityDamageByEntityEvent e) {
@@ -76,10 +76,8 @@ public class DamageListener implements Listener {
             Player p = (Player) e.getDamager();
             if (Manager.inGame(p) && Manager.inGame(d)) {
                 Game g = Manager.getGame(p);
-                if (g.getType() == Type.TEAM) {
-                    if (g.getTeam(p) == d) {
-                        e.setCancelled(true);
-                    }
+                if (g.getType() == Type.TEAM && g.getTeam(p) == d) {
+                    e.setCancelled(true);
                 } else {
                     hits.put(d, p);
                 }
@@ -93,10 +91,8 @@ public class DamageListener implements Listener {
                 Player p = (Player) proj.getShooter();
                 if (Manager.inGame(p) && Manager.inGame(d)) {
                     Game g = Manager.getGame(p);
-                    if (g.getType() == Type.TEAM) {
-                        if (g.getTeam(p) == d) {
-                            e.setCancelled(true);
-                        }
+                    if (g.getType() == Type.TEAM && g.getTeam(p) == d) {
+                        e.setCancelled(true);
                     } else {
                         hits.put(d, p);
                     }
