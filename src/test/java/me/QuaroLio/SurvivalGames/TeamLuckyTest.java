@@ -3,6 +3,9 @@ package me.QuaroLio.SurvivalGames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 
 public class TeamLuckyTest extends ConsoleTest {
@@ -71,5 +74,22 @@ public class TeamLuckyTest extends ConsoleTest {
 		assertEquals(tnts, out.split(", 0 blocks destroyed", -1).length - 1);
 		out = run("quit B", "wait 11", "block 20 64 0", "block 20 64 " + (z - 1), "block 20 63 0", "entities");
 		has(out, "block 20 64 0: SPONGE", "block 20 64 " + (z - 1) + ": SPONGE", "block 20 63 0: STONE", "no entities");
+	}
+
+	@Test
+	public void luckyChestItemFromEmptiedLevelsIsNothing() throws Exception {
+		start();
+		List<String> l = new ArrayList<>(List.of("Op /sg setup L", "Op click 10", "Op click 4"));
+		for (int i = 9; i < 25; i++)
+			l.add("Op click " + i);
+		l.add("Op click 6");
+		for (int i = 9; i < 20; i++)
+			l.add("Op click " + i);
+		l.add("Op close");
+		game("L", 3, l.toArray(new String[0]));
+		String out = run("Op /sg start L", "wait 1");
+		for (int z = 0; z < 30; z++)
+			out += run("setblock 20 64 " + z + " SPONGE", "A leftclick 20 64 " + z, "block 20 64 " + z);
+		hasNot(out, "[error]", ": SPONGE");
 	}
 }

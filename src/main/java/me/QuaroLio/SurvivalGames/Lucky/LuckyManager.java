@@ -11,6 +11,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.TNTPrimed;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.metadata.FixedMetadataValue;
 
 /**
@@ -21,7 +22,7 @@ public class LuckyManager {
 
 	/**
 	 * 1 in 10 the jackpot (diamonds and a golden apple), 6 in 10 a chest item, else primed TNT.
-	 * Dropped items go to the game, so the reset removes them.
+	 * Dropped items go to the game, so the reset removes them; no item drawn, none is dropped.
 	 */
 	public static void start(Game g, Player p, Location loc) {
 		int r = random.nextInt(10);
@@ -30,7 +31,9 @@ public class LuckyManager {
 			g.addItem(loc.getWorld().dropItemNaturally(loc, new Item(Material.GOLDEN_APPLE).getItem()));
 			Manager.giveAchievement(p, 23);
 		} else if (r < 7) {
-			g.addItem(loc.getWorld().dropItemNaturally(loc, g.getItem(true)));
+			ItemStack i = g.getItem(true);
+			if (i != null)
+				g.addItem(loc.getWorld().dropItemNaturally(loc, i));
 		} else {
 			TNTPrimed tnt = loc.getWorld().spawn(loc, TNTPrimed.class);
 			tnt.setMetadata("ingame", new FixedMetadataValue(Main.instance, true));
