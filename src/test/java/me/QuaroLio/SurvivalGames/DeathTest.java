@@ -60,10 +60,13 @@ public class DeathTest extends ConsoleTest {
 		has(out, "block 1 64 1: AIR", "block 2 64 2: STONE", "[Alice] held 0, health 20,", "[Bob] held 0, health 20,");
 		hasNot(out, "spawned", "APPLE");
 		// a death with no hitter; donations now off, so the new spectator gets no ingot; the slime ball leaves, and so does a quit
-		out = run("Op /sg setup A", "Op click 9", "Op close", "Carl hurt FALL 25", "Carl inv", "Bob hold 8", "Bob rightclick", "quit Carl");
-		has(out, "[Bob] [SurvivalGames] Carl died.", "[Alice] [SurvivalGames] You won SurvivalGames", "[Carl] [SurvivalGames] You are now a Spectator.",
-				"[Bob] teleported to 0 64 0", "[Alice] [SurvivalGames] Bob left the game", "[Alice] [SurvivalGames] Carl left the game");
+		out = run("Op /sg setup A", "Op click 9", "Op close", "Carl hurt FALL 25", "Carl inv");
 		hasNot(out, "GOLD_INGOT", "[Alice] [SurvivalGames] You get 20 points");
+		// the spectator's sidebar counts the players left
+		out += run("Bob inv", "Bob hold 8", "Bob rightclick", "quit Carl");
+		has(out, "[Bob] [SurvivalGames] Carl died.", "[Alice] [SurvivalGames] You won SurvivalGames", "[Carl] [SurvivalGames] You are now a Spectator.",
+				"[Bob] sidebar \"SurvivalGames\"\n  6 Players\n  5 1\n", "[Bob] teleported to 0 64 0", "[Alice] [SurvivalGames] Bob left the game",
+				"[Alice] [SurvivalGames] Carl left the game");
 	}
 
 	@Test
@@ -83,6 +86,8 @@ public class DeathTest extends ConsoleTest {
 		out = run("Bob close", "Alice /settings", "Alice click 1", "Alice close", "Bob rightclick", "Bob click 0");
 		has(out, "[Bob] inventory \"Donate - A\" (9 slots)\n");
 		hasNot(out, "[error]", "x1 \"Alice\"");
+		// a spectator leaves by command too
+		has(run("Bob /hub"), "[Alice] [SurvivalGames] Bob left the game", "[Bob] teleported to 0 64 0");
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import me.QuaroLio.SurvivalGames.Utils.Config;
 import me.QuaroLio.SurvivalGames.Utils.Game;
 import me.QuaroLio.SurvivalGames.Utils.Manager;
 import me.QuaroLio.SurvivalGames.Utils.Settings;
+import me.QuaroLio.SurvivalGames.Utils.Spectator;
 import me.QuaroLio.SurvivalGames.Utils.Stats;
 import me.QuaroLio.SurvivalGames.Utils.Top10;
 
@@ -340,6 +341,10 @@ public class SG implements CommandExecutor {
         if (args[0].equalsIgnoreCase("leave")) {
             if (p.hasPermission("sg.play")) {
                 if (args.length == 1) {
+                    if (Spectator.is(p)) {
+                        Spectator.getGame(p).leaveArena(p);
+                        return true;
+                    }
                     if (!Manager.inGame(p)) {
                         Messages.error(p, "notingame");
                         return true;

@@ -462,6 +462,8 @@ public class Game {
 	private void updateScoreboards() {
 		for (Player p : players)
 			updateScoreboard(p);
+		for (Player p : Spectator.getSpectators(this))
+			updateScoreboard(p);
 	}
 
 	private int getKills(Player p) {
