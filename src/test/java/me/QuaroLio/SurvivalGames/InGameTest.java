@@ -6,7 +6,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.junit.Test;
 
 public class InGameTest extends ConsoleTest {
@@ -30,11 +29,10 @@ public class InGameTest extends ConsoleTest {
 	public void commandFilterAndAliases() throws Exception {
 		start();
 		run(arena("A"));
-		String out = run("connect Alice", "Alice /foo", "Alice /sg help", "Alice /sg join A", "Op /sg join A", "Alice /foo", "Alice /msg Op hi", "Op /foo");
+		String out = run("connect Alice en_US 42", "Alice /foo", "Alice /sg help", "Alice /sg join A", "Op /sg join A", "Alice /foo", "Alice /msg Op hi", "Op /foo");
 		assertEquals(17, out.split("\\[Alice\\] [├└] /sg ", -1).length - 1);
 		assertEquals(1, out.split("\\[Alice\\] Unknown command: /foo", -1).length - 1);
 		has(out, "[Alice] Unknown command: /msg", "[Op] Unknown command: /foo");
-		((CraftPlayer) server.getPlayer("Alice")).getHandle().ping = 42;
 		out = run("Alice /ping", "Alice /fix", "Alice /stats", "Alice /settings", "Alice /achievements", "Alice /leave", "Alice /sg join A",
 				"Alice /hub", "Alice /ping");
 		has(out, "[Alice] [SurvivalGames] Your ping is 42.", "[Alice] [SurvivalGames] You fixed all invisible players.",

@@ -108,7 +108,7 @@ public class Console implements ConsoleCommandSender {
 
 	private void exec(String line, String[] w) {
 		switch (w[0]) {
-			case "connect" -> connect(w[1], w.length > 2 ? w[2] : "en_US");
+			case "connect" -> connect(w[1], w.length > 2 && !w[2].matches("\\d+") ? w[2] : "en_US", w[w.length - 1].matches("\\d+") ? Integer.parseInt(w[w.length - 1]) : 0);
 			case "quit" -> {
 				CraftPlayer p = player(w[1]);
 				PlayerQuitEvent e = call(new PlayerQuitEvent(p, ChatColor.YELLOW + p.getName() + " left the game"));
@@ -152,10 +152,11 @@ public class Console implements ConsoleCommandSender {
 		}
 	}
 
-	private void connect(String name, String locale) {
+	private void connect(String name, String locale, int ping) {
 		if (server.players.containsKey(name.toLowerCase()))
 			throw new IllegalArgumentException(name + " is online already");
 		CraftPlayer p = new CraftPlayer(server, name, locale);
+		p.getHandle().ping = ping;
 		server.players.put(name.toLowerCase(), p);
 		server.state.set("names." + p.getUniqueId(), name);
 		server.save();
