@@ -108,7 +108,7 @@ public class Console implements ConsoleCommandSender {
 
 	private void exec(String line, String[] w) {
 		switch (w[0]) {
-			case "connect" -> connect(w[1], w.length > 2 && !w[2].matches("\\d+") ? w[2] : "en_US", w[w.length - 1].matches("\\d+") ? Integer.parseInt(w[w.length - 1]) : 0);
+			case "connect" -> connect(w[1], w.length > 2 && !w[2].matches("\\d+") ? w[2] : "en_US", w.length > 2 && w[w.length - 1].matches("\\d+") ? Integer.parseInt(w[w.length - 1]) : 0);
 			case "quit" -> {
 				CraftPlayer p = player(w[1]);
 				PlayerQuitEvent e = call(new PlayerQuitEvent(p, ChatColor.YELLOW + p.getName() + " left the game"));
