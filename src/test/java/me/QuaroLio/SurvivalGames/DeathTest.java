@@ -72,10 +72,11 @@ public class DeathTest extends ConsoleTest {
 	@Test
 	public void spectatorDonatesItemsToLivingPlayers() throws Exception {
 		start("PlayerPoints");
-		run(arena("A", 3));
-		run("connect Alice", "connect Bob", "connect Carl", "console points give Bob 1000", "Carl /sg settings", "Carl click 1", "Carl close");
-		run(round("Alice", "Bob", "Carl"));
-		// Carl switched donations off, so only Alice is listed
+		run(arena("A", 4));
+		run("connect Alice", "connect Bob", "connect Carl", "connect Dan", "console points give Bob 1000", "Carl /sg settings", "Carl click 1",
+				"Carl close", "Dan /sg settings", "Dan click 1", "Dan close");
+		run(round("Alice", "Bob", "Carl", "Dan"));
+		// Carl and Dan switched donations off, so only Alice is listed
 		String out = run("Alice hit Bob 20", "Bob hold 2", "Bob rightclick", "Bob click 0");
 		has(out, "[Bob] inventory \"Donate - A\" (9 slots)\n  0: SKULL_ITEM:3 x1 \"Alice\"\n[", "[Bob] inventory \"Donate - A\" (27 slots)\n  0: SIGN x1 \"Player: ");
 		out = run("Bob click " + find(out, "  (\\d+): COMPASS x1 \\| ------ \\| 350 points"), "Alice inv", "console points look Bob",
@@ -86,8 +87,13 @@ public class DeathTest extends ConsoleTest {
 		out = run("Bob close", "Alice /settings", "Alice click 1", "Alice close", "Bob rightclick", "Bob click 0");
 		has(out, "[Bob] inventory \"Donate - A\" (9 slots)\n");
 		hasNot(out, "[error]", "x1 \"Alice\"");
+		// a click after the player has quit donates nothing and costs nothing
+		out = run("Alice /settings", "Alice click 1", "Alice close", "Bob rightclick", "Bob click 0", "quit Alice");
+		out = run("Bob click " + find(out, "  (\\d+): RED_ROSE x1 \\| ------ \\| 10 points"), "console points look Bob");
+		has(out, "Bob has 75 points.");
+		hasNot(out, "[error]", "You donated");
 		// a spectator leaves by command too
-		has(run("Bob /hub"), "[Alice] [SurvivalGames] Bob left the game", "[Bob] teleported to 0 64 0");
+		has(run("Bob /hub"), "[Carl] [SurvivalGames] Bob left the game", "[Bob] teleported to 0 64 0");
 	}
 
 	@Test

@@ -96,7 +96,7 @@ public class ClickListener implements Listener {
 			// colours and spaces removed before parsing.
 			if(e.getInventory().getItem(0) != null && e.getInventory().getItem(0).getType() == Material.SIGN) {
 				Player t = Bukkit.getPlayer(UUID.fromString(ChatColor.stripColor(e.getInventory().getItem(0).getItemMeta().getDisplayName().split(":")[1].replace(" ", ""))));
-				if(e.getCurrentItem() != null) {
+				if(e.getCurrentItem() != null && t != null) {
 					ItemStack i = e.getCurrentItem();
 					if(i.getType() != Material.AIR && i.getType() != Material.SIGN) {
 						int price = Items.getPrize(i);
