@@ -58,17 +58,21 @@ public class ServerTest extends ConsoleTest {
 		hasNot(out, "[Op] Al joined the game", "[Op] Cy joined the game", "[Op] Cy left the game", "[Op] Bo left the game");
 	}
 
+	private static void sql(String update) throws Exception {
+		try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/sg", "sg", "sg")) {
+			c.createStatement().executeUpdate(update);
+		}
+	}
+
 	@Test
 	public void mysqlKeepsStatsAchievementsShopAndSettingsOverARestart() throws Exception {
-		try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/sg", "sg", "sg")) {
-			c.createStatement().executeUpdate("DROP TABLE IF EXISTS sg_stats, sg_ach, sg_shop, sg_settings");
-		}
+		sql("DROP TABLE IF EXISTS sg_stats, sg_ach, sg_shop, sg_settings, sg_stats_off, sg_ach_off, sg_shop_off");
 		config("enable: false", "enable: true");
 		start("PlayerPoints");
 		// Al buys battle music, two trails (switching from the first to the second) and a battle cry he selects and deselects
 		String out = run(with(arena("A"), "connect Al", "connect Bo", "connect Cy", "console points give Al 9000", "Al /sg shop", "Al click 1",
 				"Al click 1", "Al click 4", "Al click 6", "Al click 4", "Al click 6", "Al click 18", "Al click 18", "Al click 18", "Al close",
-				"Cy /sg settings", "Cy click 1", "Cy click 5", "Cy click 3", "Cy close", "Al /sg join A", "Bo /sg join A", "Op /sg start A",
+				"Cy /sg settings", "Cy click 1", "Cy click 5", "Cy click 3", "Cy close", "Al /sg join A", "Al chat 42", "Bo /sg join A", "Op /sg start A",
 				"wait 42", "Bo give LEATHER_HELMET", "Bo click 36", "Al hit Bo 25", "wait 11"));
 		has(out, "You bought Battlemusic", "You bought Arrow Trail: Flame", "You bought Battlecry: Anvil Land",
 				"[Bo] [SurvivalGames] Bo was killed by Al.");
@@ -83,6 +87,15 @@ public class ServerTest extends ConsoleTest {
 		hasNot(out, "[error]", "There is an error");
 		String data = "\n" + file("data.yml");
 		hasNot(data, "\nstats:", "\nach:", "\nshop:", "\nlanguage:", "\nno_scoreboard:", "\nno_donate:");
+		// loads that fail while the tables are away are not kept: nothing is granted again, and once they are back all shows as stored
+		restart("PlayerPoints");
+		sql("RENAME TABLE sg_stats TO sg_stats_off, sg_ach TO sg_ach_off, sg_shop TO sg_shop_off");
+		out = run("connect Op", "connect Al", "connect Bo", "Al /sg stats", "Al /sg shop", "Al close", "Al /sg join A", "Al chat 42", "Bo /sg join A",
+				"Op /sg start A", "wait 42", "Al hit Bo 25", "wait 11");
+		has(out, "[Al] [SurvivalGames] You won SurvivalGames");
+		hasNot(out, "The answer");
+		sql("RENAME TABLE sg_stats_off TO sg_stats, sg_ach_off TO sg_ach, sg_shop_off TO sg_shop");
+		has(run("Al /sg stats", "Al /sg shop"), "[Al] ├ Points: 820", "[Al] ├ Kills: 1", "1: JUKEBOX x1 \"Battlemusic\" | 3000 points | Bought | Selected");
 	}
 
 	@Test

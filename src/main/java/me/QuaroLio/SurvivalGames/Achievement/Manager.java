@@ -47,7 +47,7 @@ public class Manager {
 			.build(new CacheLoader<UUID, ArrayList<Integer>>() {
 
 				@Override
-				public ArrayList<Integer> load(UUID id) throws ReflectiveOperationException {
+				public ArrayList<Integer> load(UUID id) throws SQLException {
 
 					ArrayList<Integer> list = new ArrayList<Integer>();
 
@@ -59,9 +59,8 @@ public class Manager {
 
 						Connection conn = sql.getConnection();
 
-						try {
-							Statement st = conn.createStatement();
-							ResultSet rs = st.executeQuery(SQL);
+						// A failed query is thrown, so nothing is cached.
+						try (Statement st = conn.createStatement(); ResultSet rs = st.executeQuery(SQL)) {
 							while (rs.next()) {
 								list.add(rs.getInt(1));
 							}
@@ -69,8 +68,6 @@ public class Manager {
 							// The shared connection is closed after each load. The checkConnection
 							// call above reopens it on the next one.
 							conn.close();
-						} catch (SQLException e) {
-							Main.error(e);
 						}
 
 					} else {
@@ -87,13 +84,14 @@ public class Manager {
 			});
 
 	/**
-	 * The caller's id is zero-based and is stored as id + 1, e.g. 0 becomes 1. An achievement
-	 * already held is a no-op, so no duplicate row and no repeat 100 points.
+	 * The caller's id is zero-based and is stored as id + 1, e.g. 0 becomes 1. Nothing happens when
+	 * it is already held or the held ones could not be loaded, so no duplicate row and no repeat
+	 * 100 points.
 	 */
 	public static void giveAchievement(Player p, int id) {
 
 		id++;
-		if (hasAchievement(p, id))
+		if (hasAchievement(p, id) || cachedAchievements.getIfPresent(p.getUniqueId()) == null)
 			return;
 
 		if (sql != null) {

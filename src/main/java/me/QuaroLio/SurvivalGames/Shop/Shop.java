@@ -6,7 +6,6 @@ import com.google.common.cache.LoadingCache;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,17 +31,15 @@ public class Shop {
 	private static LoadingCache<UUID, HashMap<Integer, ArrayList<String>>> cachedBought = CacheBuilder.newBuilder().expireAfterWrite(1, TimeUnit.HOURS).build(new CacheLoader<UUID, HashMap<Integer, ArrayList<String>>>() {
 
 		@Override
-		public HashMap<Integer, ArrayList<String>> load(UUID id) throws ReflectiveOperationException {
+		public HashMap<Integer, ArrayList<String>> load(UUID id) throws Exception {
 			HashMap<Integer, ArrayList<String>> list = new HashMap<Integer, ArrayList<String>>();
 			// With no database configured, the loader returns an empty map, so the player appears
-			// to own nothing.
+			// to own nothing. A failed query is thrown, so nothing is cached.
 			if (sql != null) {
 				String SQL = "SELECT Item_Cat,Item_ID FROM sg_shop WHERE Player_ID ='" + id.toString() + "'";
 				if (sql.checkConnection()) sql.openConnection();
 				Connection conn = sql.getConnection();
-				try {
-					Statement st = conn.createStatement();
-					ResultSet rs = st.executeQuery(SQL);
+				try (Statement st = conn.createStatement(); ResultSet rs = st.executeQuery(SQL)) {
 					while (rs.next()) {
 						ArrayList<String> l = list.get(rs.getInt("Item_Cat"));
 						if (l == null) l = new ArrayList<String>();
@@ -51,7 +48,7 @@ public class Shop {
 					}
 					rs.close();
 					conn.close();
-				} catch (SQLException e) {Main.instance.error(e);}
+				}
 			}
 			return list;
 		}
@@ -70,9 +67,7 @@ public class Shop {
 				String SQL= "SELECT Item_Cat,Item_ID FROM sg_shop WHERE Player_ID ='" + id.toString() + "' AND Item_Active='1'";
 				if (sql.checkConnection()) sql.openConnection();
 				Connection conn = sql.getConnection();
-				try {
-					Statement st = conn.createStatement();
-					ResultSet rs = st.executeQuery(SQL);
+				try (Statement st = conn.createStatement(); ResultSet rs = st.executeQuery(SQL)) {
 					while (rs.next()) {
 						ArrayList<String> l = list.get(rs.getInt(1));
 						if (l == null) l = new ArrayList<String>();
@@ -81,7 +76,7 @@ public class Shop {
 					}
 					rs.close();
 					conn.close();
-				} catch (SQLException e) {Main.instance.error(e);}
+				}
 			}
 			return list;
 		}

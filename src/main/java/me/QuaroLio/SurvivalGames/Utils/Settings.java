@@ -36,22 +36,20 @@ public class Settings {
      */
     private static LoadingCache<UUID, HashMap<String, String>> cachedSettings = CacheBuilder.newBuilder().expireAfterWrite(1, TimeUnit.HOURS).build(new CacheLoader<UUID, HashMap<String, String>>() {
         @Override
-        public HashMap<String, String> load(UUID uuid) throws ReflectiveOperationException {
+        public HashMap<String, String> load(UUID uuid) throws SQLException {
             String id = uuid.toString();
             HashMap<String, String> map = new HashMap<>();
             // With MySQL, each stored row becomes one entry. A setting with no row is simply
-            // absent, so the getters' defaults apply.
+            // absent, so the getters' defaults apply. A failed query is thrown, so nothing is cached.
             if (sql != null) {
                 if (sql.checkConnection()) {
                     sql.openConnection();
                 }
 
                 Connection conn = sql.getConnection();
-                PreparedStatement st;
+                String SQL = "SELECT Setting,Value FROM sg_settings WHERE Player_ID = ?";
 
-                try {
-                    String SQL = "SELECT Setting,Value FROM sg_settings WHERE Player_ID = ?";
-                    st = conn.prepareStatement(SQL);
+                try (PreparedStatement st = conn.prepareStatement(SQL)) {
                     st.setString(1, id);
                     ResultSet rs = st.executeQuery();
                     while (rs.next()) {
@@ -59,8 +57,6 @@ public class Settings {
                     }
                     rs.close();
                     conn.close();
-                } catch (SQLException e2) {
-                    Main.error(e2);
                 }
 
             } else {

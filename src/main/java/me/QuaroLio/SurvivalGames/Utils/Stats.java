@@ -30,23 +30,21 @@ public class Stats {
 	private static MySQL sql = Main.instance.sql;
 	
 	/**
-	 * Runs only on a cache miss. A player with no row, no config key, or a failed query reads as
-	 * 0, so getters always return a number. An entry expires one hour after its last write and is
+	 * Runs only on a cache miss. A player with no row or no config key reads as 0; a failed query
+	 * is thrown, so nothing is cached and the getters report 0. An entry expires one hour after its last write and is
 	 * then reloaded from storage, so counts added but not saved within that hour are lost.
 	 */
 	private static LoadingCache<UUID, Integer> cachedPoints = CacheBuilder.newBuilder().expireAfterWrite(1, TimeUnit.HOURS).build(new CacheLoader<UUID, Integer>() {
 
 		@Override
-		public Integer load(UUID uuid) throws ReflectiveOperationException {
+		public Integer load(UUID uuid) throws SQLException {
 			String id = uuid.toString();
 			if (sql != null) {
 				if (sql.checkConnection()) {
 					sql.openConnection();
 				}
 				Connection conn = sql.getConnection();
-				try {
-					Statement st = conn.createStatement();
-					ResultSet rs = st.executeQuery("SELECT * FROM sg_stats WHERE Player = '" + id + "'");
+				try (Statement st = conn.createStatement(); ResultSet rs = st.executeQuery("SELECT * FROM sg_stats WHERE Player = '" + id + "'")) {
 					// Only the first matching row is read.
 					if (rs.next()) {
 						return rs.getInt("Points");
@@ -54,8 +52,6 @@ public class Stats {
 						rs.close();
 						conn.close();
 					}
-				} catch (SQLException e) {
-					Main.error(e);
 				}
 			} else {
 				if (cfg.contains("stats." + id + ".points")) {
@@ -72,24 +68,20 @@ public class Stats {
 	private static LoadingCache<UUID, Integer> cachedKills = CacheBuilder.newBuilder().expireAfterWrite(1, TimeUnit.HOURS).build(new CacheLoader<UUID, Integer>() {
 
 		@Override
-		public Integer load(UUID uuid) throws ReflectiveOperationException {
+		public Integer load(UUID uuid) throws SQLException {
 			String id = uuid.toString();
 			if (sql != null) {
 				if (sql.checkConnection()) {
 					sql.openConnection();
 				}
 				Connection conn = sql.getConnection();
-				try {
-					Statement st = conn.createStatement();
-					ResultSet rs = st.executeQuery("SELECT * FROM sg_stats WHERE Player = '" + id + "'");
+				try (Statement st = conn.createStatement(); ResultSet rs = st.executeQuery("SELECT * FROM sg_stats WHERE Player = '" + id + "'")) {
 					if (rs.next()) {
 						return rs.getInt("Kills");
 					} else {
 						rs.close();
 						conn.close();
 					}
-				} catch (SQLException e) {
-					Main.error(e);
 				}
 			} else {
 				if (cfg.contains("stats." + id + ".kills")) {
@@ -106,24 +98,20 @@ public class Stats {
 	private static LoadingCache<UUID, Integer> cachedDeaths = CacheBuilder.newBuilder().expireAfterWrite(1, TimeUnit.HOURS).build(new CacheLoader<UUID, Integer>() {
 
 		@Override
-		public Integer load(UUID uuid) throws ReflectiveOperationException {
+		public Integer load(UUID uuid) throws SQLException {
 			String id = uuid.toString();
 			if (sql != null) {
 				if (sql.checkConnection()) {
 					sql.openConnection();
 				}
 				Connection conn = sql.getConnection();
-				try {
-					Statement st = conn.createStatement();
-					ResultSet rs = st.executeQuery("SELECT * FROM sg_stats WHERE Player = '" + id + "'");
+				try (Statement st = conn.createStatement(); ResultSet rs = st.executeQuery("SELECT * FROM sg_stats WHERE Player = '" + id + "'")) {
 					if (rs.next()) {
 						return rs.getInt("Deaths");
 					} else {
 						rs.close();
 						conn.close();
 					}
-				} catch (SQLException e) {
-					Main.error(e);
 				}
 			} else {
 				if (cfg.contains("stats." + id + ".deaths")) {
@@ -140,24 +128,20 @@ public class Stats {
 	private static LoadingCache<UUID, Integer> cachedPlayed = CacheBuilder.newBuilder().expireAfterWrite(1, TimeUnit.HOURS).build(new CacheLoader<UUID, Integer>() {
 
 		@Override
-		public Integer load(UUID uuid) throws ReflectiveOperationException {
+		public Integer load(UUID uuid) throws SQLException {
 			String id = uuid.toString();
 			if (sql != null) {
 				if (sql.checkConnection()) {
 					sql.openConnection();
 				}
 				Connection conn = sql.getConnection();
-				try {
-					Statement st = conn.createStatement();
-					ResultSet rs = st.executeQuery("SELECT * FROM sg_stats WHERE Player = '" + id + "'");
+				try (Statement st = conn.createStatement(); ResultSet rs = st.executeQuery("SELECT * FROM sg_stats WHERE Player = '" + id + "'")) {
 					if (rs.next()) {
 						return rs.getInt("Games");
 					} else {
 						rs.close();
 						conn.close();
 					}
-				} catch (SQLException e) {
-					Main.error(e);
 				}
 			} else {
 				if (cfg.contains("stats." + id + ".games")) {
@@ -174,24 +158,20 @@ public class Stats {
 	private static LoadingCache<UUID, Integer> cachedWins = CacheBuilder.newBuilder().expireAfterWrite(1, TimeUnit.HOURS).build(new CacheLoader<UUID, Integer>() {
 
 		@Override
-		public Integer load(UUID uuid) throws ReflectiveOperationException {
+		public Integer load(UUID uuid) throws SQLException {
 			String id = uuid.toString();
 			if (sql != null) {
 				if (sql.checkConnection()) {
 					sql.openConnection();
 				}
 				Connection conn = sql.getConnection();
-				try {
-					Statement st = conn.createStatement();
-					ResultSet rs = st.executeQuery("SELECT * FROM sg_stats WHERE Player = '" + id + "'");
+				try (Statement st = conn.createStatement(); ResultSet rs = st.executeQuery("SELECT * FROM sg_stats WHERE Player = '" + id + "'")) {
 					if (rs.next()) {
 						return rs.getInt("Wins");
 					} else {
 						rs.close();
 						conn.close();
 					}
-				} catch (SQLException e) {
-					Main.error(e);
 				}
 			} else {
 				if (cfg.contains("stats." + id + ".wins")) {
@@ -318,10 +298,10 @@ public class Stats {
 				if (sql.checkConnection()) {
 					sql.openConnection();
 				}
-				Statement statement = sql.getConnection().createStatement();
-				ResultSet set = statement.executeQuery("SELECT Player FROM sg_stats ORDER BY Points DESC");
-				while (set.next()) {
-					list.add(UUID.fromString(set.getString("Player")));
+				try (Statement statement = sql.getConnection().createStatement(); ResultSet set = statement.executeQuery("SELECT Player FROM sg_stats ORDER BY Points DESC")) {
+					while (set.next()) {
+						list.add(UUID.fromString(set.getString("Player")));
+					}
 				}
 			} catch (SQLException e) {
 				Main.error(e);
@@ -369,11 +349,12 @@ public class Stats {
 	}
 
 	/**
-	 * Changes only the cache; save persists it. A negative v subtracts, e.g. 10 + (-3) = 7.
+	 * Changes only the cache; save persists it. A negative v subtracts, e.g. 10 + (-3) = 7. Like
+	 * the other counters, one that failed to load is left alone.
 	 */
 	public static void addPoints(UUID id, int v) {
 		int point = getPoints(id);
-		cachedPoints.put(id, point + v);
+		if (cachedPoints.getIfPresent(id) != null) cachedPoints.put(id, point + v);
 	}
 
 	public static int getPoints(Player p) {
@@ -402,7 +383,7 @@ public class Stats {
 	public static void addKill(UUID id) {
 		int k = getKills(id);
 		k++;
-		cachedKills.put(id, k);
+		if (cachedKills.getIfPresent(id) != null) cachedKills.put(id, k);
 	}
 
 	public static int getKills(Player p) {
@@ -425,7 +406,7 @@ public class Stats {
 	public static void addDeath(UUID id) {
 		int k = getDeaths(id);
 		k++;
-		cachedDeaths.put(id, k);
+		if (cachedDeaths.getIfPresent(id) != null) cachedDeaths.put(id, k);
 	}
 
 	public static int getDeaths(Player p) {
@@ -448,7 +429,7 @@ public class Stats {
 	public static void addGame(UUID id) {
 		int k = getGames(id);
 		k++;
-		cachedPlayed.put(id, k);
+		if (cachedPlayed.getIfPresent(id) != null) cachedPlayed.put(id, k);
 	}
 
 	public static int getGames(Player p) {
@@ -471,7 +452,7 @@ public class Stats {
 	public static void addWin(UUID id) {
 		int k = getWins(id);
 		k++;
-		cachedWins.put(id, k);
+		if (cachedWins.getIfPresent(id) != null) cachedWins.put(id, k);
 	}
 
 	public static int getWins(Player p) {
