@@ -44,7 +44,7 @@ public class DamageListener implements Listener {
                     e.setCancelled(true);
                 } else if (!game.isPVP()) {
                     e.setCancelled(true);
-                } else if (!e.isCancelled() && p.getHealth() - e.getDamage() <= 0) {
+                } else if (!e.isCancelled() && p.getHealth() - e.getFinalDamage() <= 0) {
                     game.dead(p);
                     e.setCancelled(true);
                 }

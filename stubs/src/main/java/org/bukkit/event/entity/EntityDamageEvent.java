@@ -23,6 +23,11 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
 		return damage;
 	}
 
+	/** The stand-in has no armour or effects, so nothing reduces the damage. */
+	public double getFinalDamage() {
+		return damage;
+	}
+
 	public boolean isCancelled() {
 		return cancel;
 	}
