@@ -58,12 +58,13 @@ public class SetupTest extends ConsoleTest {
 	public void theSetupMenuAndItsPages() throws Exception {
 		start();
 		String out = run("connect Op", "op Op", "Op /sg create A", "Op /sg setup A", "Op click 0", "Op click 53", "Op click 3", "Op close",
-				"Op /sg setup A", "Op click 0", "Op click 2", "Op close", "Op /sg setup A", "Op click 2", "Op close", "Op /sg setup A", "Op click 3",
+				"Op /sg setup A", "Op click 2", "Op close", "Op /sg setup A", "Op click 0", "Op click 2", "Op close", "Op /sg setup A", "Op click 2", "Op close", "Op /sg setup A", "Op click 3",
 				"Op close");
 		has(out, "0: WOOL:5 x1 \"Max Players\"", "1: WOOL:5 x1 \"Start Players\"", "2: WOOL:14 x1 \"Spawns\"", "3: WOOL:14 x1 \"Deathmatch\"",
 				"4: WOOL:14 x1 \"Lobby\"", "5: WOOL:4 x1 \"Hologram\"", "6: CHEST x1 \"Type: Normal\"", "9: SULPHUR x1 \"Donate\"",
 				"10: WOOL:5 x1 \"Chest content\"", "8: SIGN x1 \"Info\" | Name: A | Max Players: 24 | Start Players: 2 | Spawns: 0 | Players: 0",
 				"22: GLOWSTONE x24 \"24\"", "53: NAME_TAG x1 \"Next page\"", "(18 slots)\n  0: REDSTONE_LAMP_OFF x55 \"55\"", "Max Players: 58 |",
+				"\"Spawns-A\" (54 slots)\n  0: REDSTONE_LAMP_OFF x1 \"1\"", "53: REDSTONE_LAMP_OFF x54 \"54\"\n",
 				"2: GLOWSTONE x4 \"4\"", "\"Spawns-A\" (9 slots)\n  0: REDSTONE_LAMP_OFF x1 \"1\"", "3: REDSTONE_LAMP_OFF x4 \"4\"\n  4: STAINED_GLASS_PANE:15",
 				"\"DM-A\" (9 slots)", "7: REDSTONE_LAMP_OFF x4 \"4\"");
 		// start players: picked, and no more than max players
@@ -89,6 +90,11 @@ public class SetupTest extends ConsoleTest {
 		for (int i = 9; i < 20; i++)
 			run("Op click " + i);
 		has(run("Op close", "Op /sg setup A", "Op close"), "10: WOOL:4 x1 \"Chest content\"");
+		// a level of more items than the page holds shows the first 45
+		server.stop();
+		Files.writeString(data(), Files.readString(data()).replace("      '1':\n", "      '1':\n" + "      - ==: ItemStack\n        type: STONE\n        amount: 1\n".repeat(46)));
+		start();
+		has(run("connect Op", "Op /sg setup A", "Op click 10"), "\"Chest-A\" (54 slots)", "  53: STONE x1\n");
 	}
 
 	@Test

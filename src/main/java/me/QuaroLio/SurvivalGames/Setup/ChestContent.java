@@ -66,7 +66,7 @@ public class ChestContent {
 		content[8] = getBlack();
 
 		// Items shift by nine to sit below the header, so item 0 goes to slot 9.
-		for (int i = 0; i < g.getItems(level).size() && i < 46; i++) {
+		for (int i = 0; i < g.getItems(level).size() && i < 45; i++) {
 			content[i+9] = g.getItems(level).get(i);
 		}
 

@@ -16,12 +16,12 @@ public class Spawns {
 		String name = game.getName();
 
 		// Integer division: 20 max players give rows 2 and a 27-slot inventory, with one slot per
-		// spawn plus filler.
-		int rows = (int) Math.ceil(game.getMaxPlayers() / 9);
+		// spawn plus filler. An inventory has at most 54 slots, so only the first 54 spawns show.
+		int rows = Math.min((int) Math.ceil(game.getMaxPlayers() / 9), 5);
 
 		Inventory inv = Bukkit.createInventory(p, (rows * 9) + 9, ChatColor.GOLD + "Spawns-" + name);
 		p.openInventory(inv);
-		for (int i = 0; i < game.getMaxPlayers(); i++) {
+		for (int i = 0; i < game.getMaxPlayers() && i < inv.getSize(); i++) {
 			
 			Item item = new Item(Material.REDSTONE_LAMP_OFF, i + 1);
 			item.setName(i + 1 + "");

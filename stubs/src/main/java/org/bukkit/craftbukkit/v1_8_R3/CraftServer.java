@@ -261,6 +261,8 @@ public class CraftServer implements Server, PluginManager, Messenger {
 	}
 
 	public Inventory createInventory(InventoryHolder owner, int size, String title) {
+		if (size % 9 != 0 || size > 54)
+			throw new IllegalArgumentException("A chest inventory has 1 to 6 rows of 9 slots, not " + size);
 		return new CraftInventory(owner, size, title);
 	}
 
