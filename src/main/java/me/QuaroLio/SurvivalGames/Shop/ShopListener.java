@@ -22,7 +22,7 @@ public class ShopListener implements Listener {
 			// The shop inventory has 45 slots, five rows of nine. The click is cancelled so items
 			// cannot be taken out.
 			if (e.getView().getTopInventory().getSize() == 45) {
-				if (e.getRawSlot() >= 0 && e.getRawSlot() <= 45) {
+				if (e.getRawSlot() >= 0 && e.getRawSlot() < 45) {
 					e.setCancelled(true);
 					int s = e.getSlot();
 					// Used when the clicked slot has no item or no display name.
@@ -75,7 +75,7 @@ public class ShopListener implements Listener {
 							p.updateInventory();
 						}
 						
-					}.runTaskAsynchronously(Main.instance);
+					}.runTask(Main.instance);
 				}
 			}
 		}

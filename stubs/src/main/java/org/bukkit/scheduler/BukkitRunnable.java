@@ -23,6 +23,10 @@ public abstract class BukkitRunnable implements Runnable {
 		return set(Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period));
 	}
 
+	public BukkitTask runTask(Plugin plugin) {
+		return set(Bukkit.getScheduler().runTask(plugin, this));
+	}
+
 	public BukkitTask runTaskAsynchronously(Plugin plugin) {
 		return set(Bukkit.getScheduler().runTaskAsynchronously(plugin, this));
 	}

@@ -58,6 +58,10 @@ public class CraftScheduler implements BukkitScheduler {
 		return new Task(plugin, task, delay, period);
 	}
 
+	public synchronized BukkitTask runTask(Plugin plugin, Runnable task) {
+		return new Task(plugin, task, 0, -1);
+	}
+
 	public synchronized BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
 		return new Task(plugin, task, 0, -1);
 	}
