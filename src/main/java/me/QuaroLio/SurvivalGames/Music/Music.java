@@ -65,13 +65,14 @@ public class Music {
 	}
 	
 	  
-	//Plays a random song to a player
+	//Plays a random song to a player, in place of the one playing
 	public static void playRandomSong(Player p) {
 		// Returning early on an empty list also keeps nextInt from getting a zero bound, which
 		// would throw.
 		if (!checkAPI() || getSongs() == 0) {
 			return;
 		}
+		stop(p);
 		Random rand = new Random();
 		int random = rand.nextInt(Music.getSongs());
 		SongPlayer sp = new RadioSongPlayer(songs.get(random));
