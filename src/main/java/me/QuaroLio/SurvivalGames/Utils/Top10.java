@@ -47,7 +47,7 @@ public class Top10 {
 	
 	public static Top10 getTop10(String id) {
 		for (Top10 t : top10s) {
-			if (t.getID().equalsIgnoreCase(id)) {
+			if (id.equalsIgnoreCase(t.getID())) {
 				return t;
 			}
 		}
@@ -55,14 +55,19 @@ public class Top10 {
 	}
 	
 	/**
-	 * Rebuilds every stored board with its config key as id. Entries without a location are
-	 * deleted from the data file.
+	 * Rebuilds every stored board with its config key as id. Entries without a location or a known
+	 * direction are deleted from the data file.
 	 */
 	public static void load() {
 		if (Config.getData().contains("top")) {
 			for (String key : Config.getData().getConfigurationSection("top").getKeys(false)) {
 				Location loc = (Location) Config.getData().get("top." + key + ".loc");
-				BlockFace direction = BlockFace.valueOf(Config.getData().getString("top." + key + ".direction"));
+				BlockFace direction;
+				try {
+					direction = BlockFace.valueOf(Config.getData().getString("top." + key + ".direction"));
+				} catch (IllegalArgumentException | NullPointerException e) {
+					direction = null;
+				}
 				if (loc == null || direction == null) {
 					Config.getData().set("top." + key, null);
 					Config.getData().saveConfig();
