@@ -3,6 +3,7 @@ package me.QuaroLio.SurvivalGames.Language;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.regex.Matcher;
 
 import me.QuaroLio.SurvivalGames.Utils.Config;
 import me.QuaroLio.SurvivalGames.Utils.Settings;
@@ -92,7 +93,7 @@ public class Messages {
 		msg = msg.replace("%r", d + "");
 		int i = 0;
 		while (msg.contains("%v") && i < values.length) {
-			msg = msg.replaceFirst("%v", values[(i++)] + "");
+			msg = msg.replaceFirst("%v", Matcher.quoteReplacement(values[(i++)] + ""));
 		}
 		return ChatColor.translateAlternateColorCodes('&', msg);
 	}
