@@ -31,8 +31,9 @@ public class Stats {
 	
 	/**
 	 * Runs only on a cache miss. A player with no row or no config key reads as 0; a failed query
-	 * is thrown, so nothing is cached and the getters report 0. An entry expires one hour after its last write and is
-	 * then reloaded from storage, so counts added but not saved within that hour are lost.
+	 * is thrown, so nothing is cached and the getters report 0. An entry expires one hour after
+	 * its last write and is then reloaded from storage, so counts added but not saved within that
+	 * hour are lost.
 	 */
 	private static LoadingCache<UUID, Integer> cachedPoints = CacheBuilder.newBuilder().expireAfterWrite(1, TimeUnit.HOURS).build(new CacheLoader<UUID, Integer>() {
 
