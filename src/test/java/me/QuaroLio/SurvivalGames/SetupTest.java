@@ -58,8 +58,8 @@ public class SetupTest extends ConsoleTest {
 	public void theSetupMenuAndItsPages() throws Exception {
 		start();
 		String out = run("connect Op", "op Op", "Op /sg create A", "Op /sg setup A", "Op click 0", "Op click 53", "Op click 3", "Op close",
-				"Op /sg setup A", "Op click 2", "Op close", "Op /sg setup A", "Op click 0", "Op click 2", "Op close", "Op /sg setup A", "Op click 2", "Op close", "Op /sg setup A", "Op click 3",
-				"Op close");
+				"Op /sg setup A", "Op click 2", "Op close", "Op /sg setup A", "Op click 0", "Op click 2", "Op close", "Op /sg setup A", "Op click 2",
+				"Op close", "Op /sg setup A", "Op click 3", "Op close");
 		has(out, "0: WOOL:5 x1 \"Max Players\"", "1: WOOL:5 x1 \"Start Players\"", "2: WOOL:14 x1 \"Spawns\"", "3: WOOL:14 x1 \"Deathmatch\"",
 				"4: WOOL:14 x1 \"Lobby\"", "5: WOOL:4 x1 \"Hologram\"", "6: CHEST x1 \"Type: Normal\"", "9: SULPHUR x1 \"Donate\"",
 				"10: WOOL:5 x1 \"Chest content\"", "8: SIGN x1 \"Info\" | Name: A | Max Players: 24 | Start Players: 2 | Spawns: 0 | Players: 0",

@@ -63,7 +63,7 @@ public class CraftScheduler implements BukkitScheduler {
 	}
 
 	public synchronized BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
-		return new Task(plugin, task, 0, -1);
+		return runTask(plugin, task);
 	}
 
 	public synchronized void cancelTasks(Plugin plugin) {
