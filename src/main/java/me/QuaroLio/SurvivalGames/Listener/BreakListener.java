@@ -24,7 +24,7 @@ public class BreakListener implements Listener {
 			Game game = Manager.getGame(p);
 			// Blocks can be broken only while the game is RUNNING and not frozen. Even then, only
 			// the listed type ids may be broken, and each one is passed to addBlock.
-			if(game.s != Status.RUNNING || game.isFreeze()) {
+			if(game.status != Status.RUNNING || game.isFreeze()) {
 				e.setCancelled(true);
 			} else {
 				int i = e.getBlock().getTypeId();

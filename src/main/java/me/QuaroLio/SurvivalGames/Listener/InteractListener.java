@@ -97,7 +97,7 @@ public class InteractListener implements Listener {
             // Lobby items also work while the game is resetting. The leave, start and settings
             // items go through p.chat, so they follow the normal command path and its permission
             // checks.
-            if (game.isLobby() || game.s == Status.RESETTING) {
+            if (game.isLobby() || game.status == Status.RESETTING) {
                 if (p.getInventory().getItemInHand().getType() == Material.NETHER_STAR) {
                     GUI.open(p);
                     e.setCancelled(true);

@@ -33,8 +33,8 @@ public class PingListener implements Listener {
     public String getMotd(Game g) {
         String motd = Config.getConfig().getString("motd");
         motd = motd.replace("%n",Messages.prefix);
-        motd = motd.replace("%c", g.s.getColor() + "");
-        motd = motd.replace("%s", g.s.toString());
+        motd = motd.replace("%c", g.status.getColor() + "");
+        motd = motd.replace("%s", g.status.toString());
         motd = motd.replace("%p", g.getPlayersAmount() + "");
         motd = motd.replace("%m", g.getMaxPlayers() + "");
         motd = motd.replace("%t", g.getType().getName());

@@ -28,7 +28,7 @@ public class PlaceListener implements Listener {
         }
         if (Manager.inGame(p)) {
             Game game = Manager.getGame(p);
-            if (game.s == Status.RUNNING) {
+            if (game.status == Status.RUNNING) {
                 int i = e.getBlock().getTypeId();
                 BlockState bs = e.getBlockReplacedState();
                 // 46 = TNT: placed TNT is primed right away and tagged so its explosion breaks no blocks

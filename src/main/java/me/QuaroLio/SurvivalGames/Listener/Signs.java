@@ -39,7 +39,7 @@ public class Signs implements Listener {
 			cfg.set("Games." + name + ".signs." + i + ".z", Integer.valueOf(b.getZ()));
 			Config.saveConfigs();
 			e.setLine(0, "- " + game.getType().getSign() + game.getMaxPlayers() + " -");
-			e.setLine(1, "[" + game.s.getColor() + game.s.getState() + "\u00a7r]");
+			e.setLine(1, "[" + game.status.getColor() + game.status.getState() + "\u00a7r]");
 			e.setLine(2, game.getName());
 			e.setLine(3, game.getPlayersAmount() + "/" + game.getMaxPlayers());
 			Messages.success(e.getPlayer(), "signcreated");

@@ -51,7 +51,7 @@ public class Game {
 			"IRON_SWORD,IRON_HELMET,IRON_CHESTPLATE,IRON_LEGGINGS,IRON_BOOTS,CHAINMAIL_CHESTPLATE,CHAINMAIL_LEGGINGS,DIAMOND,GOLDEN_APPLE,TNT 2,EXP_BOTTLE 3" };
 	private static Random random = new Random();
 
-	public Status s = Status.LOBBY;
+	public Status status = Status.LOBBY;
 	public boolean start = false;
 	public HashMap<Location, Inventory> deathchests = new HashMap<>();
 
@@ -251,7 +251,7 @@ public class Game {
 				continue;
 			Sign sign = (Sign) st;
 			sign.setLine(0, "- " + getType().getSign() + getMaxPlayers() + " -");
-			sign.setLine(1, "[" + s.getColor() + s.getState() + "\u00a7r]");
+			sign.setLine(1, "[" + status.getColor() + status.getState() + "\u00a7r]");
 			sign.setLine(2, name);
 			sign.setLine(3, players.size() + "/" + getMaxPlayers());
 			sign.update();
@@ -275,8 +275,8 @@ public class Game {
 			refusal = "inarena";
 		else if (!isReady())
 			refusal = "notready";
-		else if (s != Status.LOBBY)
-			refusal = s == Status.RUNNING ? "running" : s == Status.RESETTING ? "resetting" : "unknown";
+		else if (status != Status.LOBBY)
+			refusal = status == Status.RUNNING ? "running" : status == Status.RESETTING ? "resetting" : "unknown";
 		else if (players.size() >= getMaxPlayers())
 			refusal = "full";
 		if (refusal != null) {
@@ -473,7 +473,7 @@ public class Game {
 	// The round
 
 	public boolean isRunning() {
-		return s == Status.RUNNING;
+		return status == Status.RUNNING;
 	}
 
 	public boolean isFreeze() {
@@ -485,7 +485,7 @@ public class Game {
 	}
 
 	private void startRound() {
-		s = Status.RUNNING;
+		status = Status.RUNNING;
 		start = false;
 		freeze = true;
 		pvp = false;
@@ -656,7 +656,7 @@ public class Game {
 
 	private void end(List<Player> winners) {
 		cancel();
-		s = Status.RESETTING;
+		status = Status.RESETTING;
 		freeze = false;
 		pvp = false;
 		if (winners != null) {
@@ -733,7 +733,7 @@ public class Game {
 		deaths = 0;
 		time = 0;
 		start = false;
-		s = Status.LOBBY;
+		status = Status.LOBBY;
 		updateSigns();
 	}
 
@@ -825,7 +825,7 @@ public class Game {
 	}
 
 	public boolean isLobby() {
-		return s == Status.LOBBY;
+		return status == Status.LOBBY;
 	}
 
 	public String getName(Player p) {
