@@ -14,13 +14,13 @@ public enum Type {
 	VOTE("Vote","VSG",Material.PAPER);
 	
 	private String name;
-	private String s;
-	private Material m;
+	private String sign;
+	private Material material;
 	
-	private Type(String name, String sign, Material m) {
+	private Type(String name, String sign, Material material) {
 		this.name = name;
-		this.s = sign;
-		this.m = m;
+		this.sign = sign;
+		this.material = material;
 	}
 	
 	public String getName() {
@@ -28,7 +28,7 @@ public enum Type {
 	}
 	
 	public Material getMaterial() {
-		return m;
+		return material;
 	}
 	
 	/**
@@ -44,7 +44,7 @@ public enum Type {
 	}
 	
 	public String getSign() {
-		return s;
+		return sign;
 	}
 	
 	/**
