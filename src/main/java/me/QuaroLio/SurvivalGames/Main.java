@@ -150,7 +150,7 @@ public class Main extends JavaPlugin {
 			sg.setExecutor(new SG());
 
 			sg.setTabCompleter(new SGTabCompleter());
-			sg.setUsage(Messages.d + "Type §6/<command> " + Messages.d + "to see a list of commands!");
+			sg.setUsage(Messages.defaultColor + "Type §6/<command> " + Messages.defaultColor + "to see a list of commands!");
 
 			loadGames();
 			loadListener();
@@ -208,13 +208,13 @@ public class Main extends JavaPlugin {
 
 				Game g = Manager.createGame(key);
 				if (g != null)
-					Bukkit.getConsoleSender().sendMessage("[SG]" + Messages.d + " Game §6" + g.getName() + Messages.d + " loaded");
+					Bukkit.getConsoleSender().sendMessage("[SG]" + Messages.defaultColor + " Game §6" + g.getName() + Messages.defaultColor + " loaded");
 				else {
-					Bukkit.getConsoleSender().sendMessage("[SG]" + Messages.d + " Found a broken game: §6" + key);
-					Bukkit.getConsoleSender().sendMessage("[SG]" + Messages.d + " Removing it...");
+					Bukkit.getConsoleSender().sendMessage("[SG]" + Messages.defaultColor + " Found a broken game: §6" + key);
+					Bukkit.getConsoleSender().sendMessage("[SG]" + Messages.defaultColor + " Removing it...");
 					data.set("Games." + key, null);
 					data.saveConfig();
-					Bukkit.getConsoleSender().sendMessage("[SG]" + Messages.d + " Removed the broken game §6" + key);
+					Bukkit.getConsoleSender().sendMessage("[SG]" + Messages.defaultColor + " Removed the broken game §6" + key);
 				}
 
 			}
@@ -234,19 +234,19 @@ public class Main extends JavaPlugin {
 		if (Bukkit.getPluginManager().isPluginEnabled("VIPHide")) {
 			// hide stays null when VIPHide is not enabled.
 			hide = (VIPHide) Bukkit.getPluginManager().getPlugin("VIPHide");
-			Bukkit.getConsoleSender().sendMessage("[SG]" + Messages.d + " Found §6VIPHide" + Messages.d + "!");
+			Bukkit.getConsoleSender().sendMessage("[SG]" + Messages.defaultColor + " Found §6VIPHide" + Messages.defaultColor + "!");
 		}
 	}
 
 	private void setupPointsAPI() {
 		if (Bukkit.getPluginManager().isPluginEnabled("PointsAPI")) {
-			Bukkit.getConsoleSender().sendMessage("[SG]" + Messages.d + " Found §6PointsAPI" + Messages.d + "!");
+			Bukkit.getConsoleSender().sendMessage("[SG]" + Messages.defaultColor + " Found §6PointsAPI" + Messages.defaultColor + "!");
 		}
 	}
 
 	private void setupPlayerPoints() {
 		if (Bukkit.getPluginManager().isPluginEnabled("PlayerPoints")) {
-			Bukkit.getConsoleSender().sendMessage("[SG]" + Messages.d + " Found §6PlayerPoints" + Messages.d + "!");
+			Bukkit.getConsoleSender().sendMessage("[SG]" + Messages.defaultColor + " Found §6PlayerPoints" + Messages.defaultColor + "!");
 		}
 	}
 
@@ -255,9 +255,9 @@ public class Main extends JavaPlugin {
 		if (!new File(getDataFolder() + "/music").exists())
 			new File(getDataFolder() + "/music").mkdir();
 		if (Bukkit.getPluginManager().isPluginEnabled("NoteBlockAPI")) {
-			Bukkit.getConsoleSender().sendMessage("[SG]" + Messages.d + " Found §6NoteBlockAPI" + Messages.d + "!");
+			Bukkit.getConsoleSender().sendMessage("[SG]" + Messages.defaultColor + " Found §6NoteBlockAPI" + Messages.defaultColor + "!");
 			int songs = Music.loadSongs();
-			Bukkit.getConsoleSender().sendMessage("[SG]" + Messages.d + " Loaded §6" + songs + " §c'.nbs' " + Messages.d + "songs");
+			Bukkit.getConsoleSender().sendMessage("[SG]" + Messages.defaultColor + " Loaded §6" + songs + " §c'.nbs' " + Messages.defaultColor + "songs");
 		}
 	}
 
@@ -322,7 +322,7 @@ public class Main extends JavaPlugin {
 					sql.createTable("sg_settings",
 							"ID MEDIUMINT NOT NULL AUTO_INCREMENT,Player_ID varchar(50) NOT NULL, Setting varchar(50) NOT NULL,Value varchar(50) NOT NULL,PRIMARY KEY (ID)");
 
-					Bukkit.getConsoleSender().sendMessage("[SG]" + Messages.d + " MySQL loaded");
+					Bukkit.getConsoleSender().sendMessage("[SG]" + Messages.defaultColor + " MySQL loaded");
 
 				} else {
 

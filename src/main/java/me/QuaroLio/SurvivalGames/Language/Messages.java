@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
 
 public class Messages {
 	public static String prefix = "SurvivalGames";
-	public static ChatColor d = ChatColor.getByChar('7');
+	public static ChatColor defaultColor = ChatColor.getByChar('7');
 	private static HashMap<String, Language> languages = new HashMap<>();
 
 	static {
@@ -32,13 +32,13 @@ public class Messages {
 	}
 
 	public static void info(Player p, String key, Object... values) {
-		p.sendMessage("§7[§b" + prefix + "§7] " + d +
+		p.sendMessage("§7[§b" + prefix + "§7] " + defaultColor +
 				manage(msg(p, key), values));
 	}
 
 	public static void info(String key, Object... values) {
 		Bukkit.getConsoleSender()
-				.sendMessage("§7[§b" + prefix + "§7] " + d +
+				.sendMessage("§7[§b" + prefix + "§7] " + defaultColor +
 						manage(msg(key), values));
 	}
 
@@ -52,12 +52,12 @@ public class Messages {
 
 	public static void error(Player p, String key, Object... values) {
 		p.sendMessage("§7[§c" + prefix + "§7] " +
-				d + manage(msg(p, key), values));
+				defaultColor + manage(msg(p, key), values));
 	}
 
 	public static void error(String key, Object... values) {
 		Bukkit.getConsoleSender()
-				.sendMessage("§7[§c" + prefix + "§7] " + d +
+				.sendMessage("§7[§c" + prefix + "§7] " + defaultColor +
 						manage(msg(key), values));
 	}
 
@@ -71,12 +71,12 @@ public class Messages {
 
 	public static void success(Player p, String key, Object... values) {
 		p.sendMessage("§7[§a" + prefix + "§7] " +
-				d + manage(msg(p, key), values));
+				defaultColor + manage(msg(p, key), values));
 	}
 
 	public static void success(String key, Object... values) {
 		Bukkit.getConsoleSender()
-				.sendMessage("§7[§a" + prefix + "§7] " + d +
+				.sendMessage("§7[§a" + prefix + "§7] " + defaultColor +
 						manage(msg(key), values));
 	}
 
@@ -90,7 +90,7 @@ public class Messages {
 		}
 		msg = msg.replace("%h1", "&6");
 		msg = msg.replace("%h2", "&c");
-		msg = msg.replace("%r", d + "");
+		msg = msg.replace("%r", defaultColor + "");
 		int i = 0;
 		while (msg.contains("%v") && i < values.length) {
 			msg = msg.replaceFirst("%v", Matcher.quoteReplacement(values[(i++)] + ""));
