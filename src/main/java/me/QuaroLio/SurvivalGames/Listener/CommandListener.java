@@ -82,10 +82,10 @@ public class CommandListener implements Listener {
 					// empty version, the name contains "..", class loading fails and "noping" is
 					// reported.
 					Class<?> craftPlayer = Class.forName("org.bukkit.craftbukkit."+getServerVersion()+".entity.CraftPlayer");
-					Class<?> entityPlayer1 = Class.forName("net.minecraft.server."+getServerVersion()+".EntityPlayer");
+					Class<?> entityPlayer = Class.forName("net.minecraft.server."+getServerVersion()+".EntityPlayer");
 					Object converted = craftPlayer.cast(p);
-					Object entityPlayer2 = craftPlayer.getMethod("getHandle").invoke(converted);
-					int ping = entityPlayer1.getField("ping").getInt(entityPlayer2);
+					Object handle = craftPlayer.getMethod("getHandle").invoke(converted);
+					int ping = entityPlayer.getField("ping").getInt(handle);
 					Messages.info(p, "ping", ping);
 				} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException
 						| NoSuchMethodException | SecurityException | NoSuchFieldException | ClassNotFoundException e1) {
