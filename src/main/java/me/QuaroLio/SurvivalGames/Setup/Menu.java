@@ -115,7 +115,7 @@ public class Menu {
 		i.removeLore();
 		//Type
 		Item type = new Item(game.getType().getMaterial(), 1);
-		type.setName(Messages.msg(p, "type", new Object[] {game.getType().getName()}));
+		type.setName(Messages.msg(p, "type", game.getType().getName()));
 		// The description key is the lowercased type name plus "_desc", so "Team" reads
 		// "team_desc".
 		type.setLore(Messages.msg(p, game.getType().getName().toLowerCase() + "_desc"));
@@ -142,11 +142,11 @@ public class Menu {
 		
 		Item info = new Item(Material.SIGN, 1);
 		info.setName(ChatColor.AQUA + Messages.msg(p, "info"));
-		info.addLore(Messages.msg(p, "name", new Object[] {game.getName()}));
-		info.addLore(Messages.msg(p, "maxp", new Object[] {game.getMaxPlayers()}));
-		info.addLore(Messages.msg(p, "startp", new Object[] {game.getStartPlayers()}));
-		info.addLore(Messages.msg(p, "spawnsa", new Object[] {game.getSpawns().size()}));
-		info.addLore(Messages.msg(p, "playersa", new Object[] {game.getPlayersAmount()}));
+		info.addLore(Messages.msg(p, "name", game.getName()));
+		info.addLore(Messages.msg(p, "maxp", game.getMaxPlayers()));
+		info.addLore(Messages.msg(p, "startp", game.getStartPlayers()));
+		info.addLore(Messages.msg(p, "spawnsa", game.getSpawns().size()));
+		info.addLore(Messages.msg(p, "playersa", game.getPlayersAmount()));
 		inv.setItem(8, info.getItem());
 		
 		// The inventory is opened only after every slot is filled.
