@@ -34,9 +34,9 @@ public class Signs implements Listener {
 				for (; cfg.contains("Games." + name + ".signs." + i); i++);
 			Block b = e.getBlock();
 			cfg.set("Games." + name + ".signs." + i + ".w", b.getWorld().getName());
-			cfg.set("Games." + name + ".signs." + i + ".x", Integer.valueOf(b.getX()));
-			cfg.set("Games." + name + ".signs." + i + ".y", Integer.valueOf(b.getY()));
-			cfg.set("Games." + name + ".signs." + i + ".z", Integer.valueOf(b.getZ()));
+			cfg.set("Games." + name + ".signs." + i + ".x", b.getX());
+			cfg.set("Games." + name + ".signs." + i + ".y", b.getY());
+			cfg.set("Games." + name + ".signs." + i + ".z", b.getZ());
 			Config.saveConfigs();
 			e.setLine(0, "- " + game.getType().getSign() + game.getMaxPlayers() + " -");
 			e.setLine(1, "[" + game.status.getColor() + game.status.getState() + "\u00a7r]");
