@@ -132,7 +132,7 @@ public class SetupListener implements Listener {
 						game.setMaxPlayers(i);
 						p.closeInventory();
 						MaxPlayers.open(p, game);
-					} catch (NumberFormatException localNumberFormatException) {
+					} catch (NumberFormatException ex) {
 					}
 		} else if (type.equalsIgnoreCase("StartPlayers")) {
 			if ((e.getCurrentItem() != null) && (e.getCurrentItem().getItemMeta() != null)) {
