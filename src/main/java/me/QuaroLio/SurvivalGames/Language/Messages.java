@@ -104,7 +104,7 @@ public class Messages {
 		Language language = Settings.getLanguage(p);
 		String message = language.getError(p, msg);
 		if (language.getList(p).containsKey(msg)) {
-			message = (String) language.getList(p).get(msg);
+			message = language.getList(p).get(msg);
 		}
 		// Callers such as info pass no values here, so %v survive this pass and are filled by
 		// their own manage call.
@@ -123,7 +123,7 @@ public class Messages {
 		if (!getDefault().getList(null).containsKey(msg)) {
 			return ChatColor.translateAlternateColorCodes('&', getDefault().getError(null, msg));
 		}
-		return manage((String) getDefault().getList(null).get(msg), values);
+		return manage(getDefault().getList(null).get(msg), values);
 	}
 
 	private static void setup() {

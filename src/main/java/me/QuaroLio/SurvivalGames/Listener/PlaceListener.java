@@ -8,7 +8,6 @@ import me.QuaroLio.SurvivalGames.Utils.Status;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.BlockState;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.TNTPrimed;
 import org.bukkit.event.EventHandler;
@@ -38,8 +37,8 @@ public class PlaceListener implements Listener {
                     e.setCancelled(false);
                     Location loc = e.getBlock().getLocation();
                     e.getBlock().setType(Material.AIR);
-                    Entity tnt = loc.getWorld().spawn(loc, TNTPrimed.class);
-                    ((TNTPrimed) tnt).setMetadata("ingame", new FixedMetadataValue(Main.instance, true));
+                    TNTPrimed tnt = loc.getWorld().spawn(loc, TNTPrimed.class);
+                    tnt.setMetadata("ingame", new FixedMetadataValue(Main.instance, true));
                 // Fire, cobweb, cake and mushrooms may be placed; the replaced block is remembered for the reset
                 } else if (i == 51 || i == 30 || i == 92 || i == 39 || i == 40) {
                     // The replaced block state, as it was before placement, is stored so reset can

@@ -84,7 +84,7 @@ public class Points {
 			final Plugin plugin = Bukkit.getPluginManager().getPlugin("PlayerPoints");
 			if(plugin == null) return false; 
 			if(PlayerPoints.class.cast(plugin) == null) return false;
-			Points.playerPointsApi = (((PlayerPoints) PlayerPoints.class.cast(plugin)).getAPI());
+			Points.playerPointsApi = PlayerPoints.class.cast(plugin).getAPI();
 			return Points.playerPointsApi != null;
 		} catch (final Exception e) {
 			return false;
