@@ -128,24 +128,17 @@ public class Top10 {
 		top10s.remove(this);
 		Config.getData().set("top." + id, null);
 		Config.getData().saveConfig();
-		int c = 0;
 		for (int i = 1; i <= 5; i++) {
 			setAir(loc.clone().add(getAddition(i, 1)).getBlock());
-			c++;
 		}
-		c = 0;
 		for (int i = 1; i <= 5; i++) {
 			setAir(loc.clone().add(getAddition(i, 2)).getBlock());
-			c++;
 		}
 		for (int i = 1; i <= 5; i++) {
 			setAir(loc.clone().add(getAddition(i, 3)).getBlock());
-			c++;
 		}
-		c = 5;
 		for (int i = 1; i <= 5; i++) {
 			setAir(loc.clone().add(getAddition(i, 4)).getBlock());
-			c++;
 		}
 	}
 	
