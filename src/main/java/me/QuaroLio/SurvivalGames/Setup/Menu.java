@@ -78,7 +78,7 @@ public class Menu {
 		inv.setItem(3, i.getItem());
 
 		//Lobby
-		i.removeLore();
+		i.clearLore();
 		if (game.getLobby() == null) {
 			i.setColor(14);
 		} else {
@@ -95,7 +95,7 @@ public class Menu {
 		inv.setItem(4, i.getItem());
 		
 		//Hologram
-		i.removeLore();
+		i.clearLore();
 		// A missing hologram uses colour 4, unlike the other unset checks, which use 14.
 		if (game.getHoloLocation() == null) {
 			i.setColor(4);
@@ -112,7 +112,7 @@ public class Menu {
 		}
 		inv.setItem(5, i.getItem());
 		
-		i.removeLore();
+		i.clearLore();
 		//Type
 		Item type = new Item(game.getType().getMaterial(), 1);
 		type.setName(Messages.msg(p, "type", game.getType().getName()));

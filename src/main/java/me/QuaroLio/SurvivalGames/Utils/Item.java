@@ -49,10 +49,6 @@ public class Item {
 		lore.clear();
 	}
 
-	public void removeLore() {
-		lore.clear();
-	}
-
 	/** The data value, e.g. the colour of glass and wool. */
 	public void setColor(int color) {
 		data = color;
