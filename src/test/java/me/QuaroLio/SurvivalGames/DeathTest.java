@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** Jobs 13, 14, 20 and 21: deaths, spectators, donations and achievements. */
+/** Deaths, spectators, donations and achievements. */
 public class DeathTest extends ConsoleTest {
 
 	/** Op's lines for a ready game NAME of n players with donations on; spawn i at 10+2i 64 0, the lobby at 0 64 10. */

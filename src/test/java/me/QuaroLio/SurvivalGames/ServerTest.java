@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** Jobs 25-32: BungeeCord, MySQL, points, music, VIPHide, the update check, error reports, events. */
+/** BungeeCord, MySQL, points, music, VIPHide, the update check, error reports, events. */
 public class ServerTest extends ConsoleTest {
 
 	/** Writes the plugin's config.yml into the test folder with each pair of texts replaced; call before start(). */

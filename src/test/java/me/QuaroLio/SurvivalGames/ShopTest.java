@@ -9,7 +9,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Jobs 18 and 19: the settings and the shop. */
+/** The settings and the shop. */
 public class ShopTest extends ConsoleTest {
 
 	@Test

@@ -794,8 +794,6 @@ public class Game {
 		p.sendPluginMessage(Main.instance, "BungeeCord", out.toByteArray());
 	}
 
-	// Other members
-
 	private void send(String key, Object... values) {
 		for (Player p : players)
 			Messages.info(p, key, values);

@@ -1,4 +1,4 @@
-// Stand-in for the server console: the sender of console commands and the reader of console lines (see standin.md).
+// Stand-in for the server console: the sender of console commands and the reader of console lines.
 package org.bukkit.craftbukkit.v1_8_R3;
 
 import java.util.ArrayList;
