@@ -81,8 +81,8 @@ public class Spectator implements Listener {
         // Integer division runs before Math.ceil, so the size is 9 + 9 * (count / 9). For example,
         // 8 players give 9 slots, and 9 or 10 players give 18. The result is always a multiple of
         // 9.
-        int rows = (int) Math.ceil((list.size()) / 9) * 9 + 9;
-        Inventory inv = Bukkit.createInventory(p, rows, ChatColor.DARK_PURPLE + "" + ChatColor.BOLD + Messages.msg(p, "teleporter"));
+        int size = (int) Math.ceil((list.size()) / 9) * 9 + 9;
+        Inventory inv = Bukkit.createInventory(p, size, ChatColor.DARK_PURPLE + "" + ChatColor.BOLD + Messages.msg(p, "teleporter"));
         p.openInventory(inv);
 
 
